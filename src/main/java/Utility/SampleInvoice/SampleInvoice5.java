@@ -1,0 +1,94 @@
+package Utility.SampleInvoice;
+
+import java.awt.Color;
+import java.awt.EventQueue;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+
+import javax.swing.GroupLayout;
+import javax.swing.ImageIcon;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.UIManager;
+import javax.swing.UnsupportedLookAndFeelException;
+import javax.swing.border.LineBorder;
+
+public class SampleInvoice5 extends javax.swing.JFrame {
+
+    public SampleInvoice5() {
+        initComponents();
+    }
+
+    public JPanel SampleInvoice3_jPanel;
+    public JScrollPane SampleInvoice5_ScrollPane;
+    private JLabel jLabel1;
+
+    private void initComponents() {
+
+        SampleInvoice5_ScrollPane = new JScrollPane();
+        SampleInvoice3_jPanel = new JPanel();
+        jLabel1 = new JLabel();
+
+        setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+
+        SampleInvoice3_jPanel.setBorder(new LineBorder(new Color(0, 51, 153), 4, true));
+
+        jLabel1.setIcon(new ImageIcon(getClass().getResource("/Main/Images/SampleInvoice_5.png"))); // NOI18N
+
+        GroupLayout SampleInvoice3_jPanelLayout = new GroupLayout(SampleInvoice3_jPanel);
+        SampleInvoice3_jPanel.setLayout(SampleInvoice3_jPanelLayout);
+        SampleInvoice3_jPanelLayout.setHorizontalGroup(
+            SampleInvoice3_jPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+            .addGroup(SampleInvoice3_jPanelLayout.createSequentialGroup()
+                .addComponent(jLabel1)
+                .addGap(0, 0, Short.MAX_VALUE))
+        );
+        SampleInvoice3_jPanelLayout.setVerticalGroup(
+            SampleInvoice3_jPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+            .addComponent(jLabel1, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+        );
+
+        SampleInvoice5_ScrollPane.setViewportView(SampleInvoice3_jPanel);
+
+        GroupLayout layout = new GroupLayout(getContentPane());
+        getContentPane().setLayout(layout);
+        layout.setHorizontalGroup(
+            layout.createParallelGroup(GroupLayout.Alignment.LEADING)
+            .addComponent(SampleInvoice5_ScrollPane, GroupLayout.Alignment.TRAILING, GroupLayout.DEFAULT_SIZE, 688, Short.MAX_VALUE)
+        );
+        layout.setVerticalGroup(
+            layout.createParallelGroup(GroupLayout.Alignment.LEADING)
+            .addComponent(SampleInvoice5_ScrollPane, GroupLayout.Alignment.TRAILING, GroupLayout.DEFAULT_SIZE, 459, Short.MAX_VALUE)
+        );
+
+        pack();
+    }
+
+    public static void main(String args[]) throws InstantiationException, UnsupportedLookAndFeelException {
+        try {
+            for (UIManager.LookAndFeelInfo info : UIManager.getInstalledLookAndFeels()) {
+                if ("Nimbus".equals(info.getName())) {
+                    UIManager.setLookAndFeel(info.getClassName());
+                    break;
+                }
+            }
+        } catch (ClassNotFoundException ex) {
+            Logger.getLogger(SampleInvoice5.class.getName()).log(Level.SEVERE, null, ex);
+        } catch (InstantiationException ex) {
+            Logger.getLogger(SampleInvoice5.class.getName()).log(Level.SEVERE, null, ex);
+        } catch (IllegalAccessException ex) {
+            Logger.getLogger(SampleInvoice5.class.getName()).log(Level.SEVERE, null, ex);
+        } catch (UnsupportedLookAndFeelException ex) {
+            Logger.getLogger(SampleInvoice5.class.getName()).log(Level.SEVERE, null, ex);
+        }
+        java.awt.EventQueue.invokeLater(new Runnable() {
+
+            public void run() {
+                new SampleInvoice5().setVisible(true);
+            }
+        });
+    }
+
+}

@@ -1,0 +1,135 @@
+package Main;
+
+import Help.Help_2;
+import Utility.SampleInvoice.SampleInvoice4;
+import Utility.SampleInvoice.SampleInvoice5;
+import Utility.SampleInvoice.SampleInvoice6;
+import Utility.SampleInvoice.SampleInvoice7;
+import com.toedter.calendar.JDateChooser;
+import java.awt.Component;
+import java.util.Calendar;
+import java.util.function.Function;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+import javax.swing.ImageIcon;
+import javax.swing.JDialog;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+
+public class Main_2 extends javax.swing.JFrame {
+
+    // the financial year that the lists are limited to
+    public static JDateChooser FYS_DP = new JDateChooser();
+    public static JDateChooser FYE_DP = new JDateChooser();
+
+    public Main_2() {
+        initComponents();
+        Calendar cal = Calendar.getInstance();
+        int year = cal.get(Calendar.MONTH) >= Calendar.APRIL ? cal.get(Calendar.YEAR) : cal.get(Calendar.YEAR) - 1;
+        cal.clear();
+        cal.set(year, Calendar.APRIL, 1);
+        FYS_DP.setDate(cal.getTime());
+        cal.set(year + 1, Calendar.MARCH, 31);
+        FYE_DP.setDate(cal.getTime());
+    }
+
+    // opens a screen in a modal dialog, the way the screens are embedded
+    private void addScreen(JMenu menu, String title, Function<JDialog, Component> screen) {
+        JMenuItem item = new JMenuItem(title);
+        item.addActionListener(evt -> {
+            JDialog d = new JDialog(this, title, true);
+            Component pane = screen.apply(d);
+            d.setIconImage(new ImageIcon(getClass().getResource("/Main/Images/main.png")).getImage());
+            d.add(pane);
+            d.pack();
+            d.setLocationRelativeTo(this);
+            d.setVisible(true);
+        });
+        menu.add(item);
+    }
+
+    private void initComponents() {
+        Main_Panel = new javax.swing.JPanel();
+        fys_Label = new javax.swing.JLabel();
+        fye_Label = new javax.swing.JLabel();
+        Main_MenuBar = new javax.swing.JMenuBar();
+        purchase_Menu = new JMenu("Purchase");
+        stock_Menu = new JMenu("Stock");
+        accounts_Menu = new JMenu("Accounts");
+        reports_Menu = new JMenu("Reports");
+        help_Menu = new JMenu("Help");
+
+        setDefaultCloseOperation(javax.swing.WindowConstants.EXIT_ON_CLOSE);
+        setTitle("gstInvPlus");
+        setIconImage(new ImageIcon(getClass().getResource("/Main/Images/main.png")).getImage());
+
+        fys_Label.setText("Financial Year From");
+        fye_Label.setText("To");
+        FYS_DP.setDateFormatString("dd-MM-yyyy");
+        FYE_DP.setDateFormatString("dd-MM-yyyy");
+
+        // Purchase
+
+        // Stock
+
+        // Accounts
+
+        // Reports
+
+        // Help
+        addScreen(help_Menu, "Help", d -> new Help_2().Help_Panel);
+        addScreen(help_Menu, "Invoice Template 4", d -> new SampleInvoice4().SampleInvoice4_ScrollPane);
+        addScreen(help_Menu, "Invoice Template 5", d -> new SampleInvoice5().SampleInvoice5_ScrollPane);
+        addScreen(help_Menu, "Invoice Template 6", d -> new SampleInvoice6().SampleInvoice6_ScrollPane);
+        addScreen(help_Menu, "Invoice Template 7", d -> new SampleInvoice7().SampleInvoice7_ScrollPane);
+
+        Main_MenuBar.add(purchase_Menu);
+        Main_MenuBar.add(stock_Menu);
+        Main_MenuBar.add(accounts_Menu);
+        Main_MenuBar.add(reports_Menu);
+        Main_MenuBar.add(help_Menu);
+        setJMenuBar(Main_MenuBar);
+
+        javax.swing.GroupLayout Main_PanelLayout = new javax.swing.GroupLayout(Main_Panel);
+        Main_Panel.setLayout(Main_PanelLayout);
+        Main_PanelLayout.setAutoCreateGaps(true);
+        Main_PanelLayout.setAutoCreateContainerGaps(true);
+        Main_PanelLayout.setHorizontalGroup(Main_PanelLayout.createSequentialGroup()
+                .addComponent(fys_Label)
+                .addComponent(FYS_DP, 130, 130, 130)
+                .addComponent(fye_Label)
+                .addComponent(FYE_DP, 130, 130, 130));
+        Main_PanelLayout.setVerticalGroup(Main_PanelLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.CENTER)
+                .addComponent(fys_Label)
+                .addComponent(FYS_DP, javax.swing.GroupLayout.PREFERRED_SIZE, 26, javax.swing.GroupLayout.PREFERRED_SIZE)
+                .addComponent(fye_Label)
+                .addComponent(FYE_DP, javax.swing.GroupLayout.PREFERRED_SIZE, 26, javax.swing.GroupLayout.PREFERRED_SIZE));
+        getContentPane().add(Main_Panel);
+        setSize(700, 400);
+        setLocationRelativeTo(null);
+    }
+
+    public static void main(String args[]) {
+        try {
+            for (javax.swing.UIManager.LookAndFeelInfo info : javax.swing.UIManager.getInstalledLookAndFeels()) {
+                if ("Nimbus".equals(info.getName())) {
+                    javax.swing.UIManager.setLookAndFeel(info.getClassName());
+                    break;
+                }
+            }
+        } catch (Exception ex) {
+            Logger.getLogger(Main_2.class.getName()).log(Level.SEVERE, null, ex);
+        }
+        java.awt.EventQueue.invokeLater(() -> new Main_2().setVisible(true));
+    }
+
+    private javax.swing.JPanel Main_Panel;
+    private javax.swing.JLabel fys_Label;
+    private javax.swing.JLabel fye_Label;
+    private javax.swing.JMenuBar Main_MenuBar;
+    public JMenu purchase_Menu;
+    public JMenu stock_Menu;
+    public JMenu accounts_Menu;
+    public JMenu reports_Menu;
+    public JMenu help_Menu;
+}

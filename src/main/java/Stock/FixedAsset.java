@@ -704,7 +704,7 @@ public class FixedAsset extends javax.swing.JFrame {
             OutputStream os = null;
             String toStr = "";
             String FILE_NAME = "";
-            FILE_NAME = "Documents\\" + ci_choice.getSelectedItem() + "\\Images\\";
+            FILE_NAME = "Documents" + File.separator + ci_choice.getSelectedItem() + File.separator + "Images" + File.separator;
             File files = new File(FILE_NAME);
             if (!files.exists()) {
                 files.mkdirs();
@@ -741,7 +741,7 @@ public class FixedAsset extends javax.swing.JFrame {
                     ex.printStackTrace();
                 } finally {
                     try {
-                        aimage_tf.setText(System.getProperty("user.dir") + "\\" + fromStr);
+                        aimage_tf.setText(System.getProperty("user.dir") + File.separator + fromStr);
                         if (is != null) {
                             is.close();
                         }

@@ -1,6 +1,8 @@
 package Main;
 
+import Expenses.ExpensesReport;
 import Help.Help_2;
+import Stock.FixedAsset;
 import Utility.SampleInvoice.SampleInvoice4;
 import Utility.SampleInvoice.SampleInvoice5;
 import Utility.SampleInvoice.SampleInvoice6;
@@ -71,10 +73,12 @@ public class Main_2 extends javax.swing.JFrame {
         // Purchase
 
         // Stock
+        addScreen(stock_Menu, "Fixed Assets", d -> new FixedAsset(d).FixedAsset_Panel_ScrollPane);
 
         // Accounts
 
         // Reports
+        addScreen(reports_Menu, "Expenses Report", d -> new ExpensesReport(d).ExpensesReport_ScrollPane);
 
         // Help
         addScreen(help_Menu, "Help", d -> new Help_2().Help_Panel);

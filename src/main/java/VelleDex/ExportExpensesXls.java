@@ -60,7 +60,7 @@ public class ExportExpensesXls {
             int row = 4;
             Connection conn = DBCon.getConnection();
             String q = "select a.exno,a.exdt,a.pm,b.idesc,b.iqty,b.irate,b.gstr from expnos a, expdtl b "
-                    + "where a.cc = b.cc and a.exno = b.exno and a.cc = ? and a.exdt >= ? and a.exdt <= ? order by a.exdt,a.exno";
+                    + "where a.cc = b.cc and a.exno = b.exno and a.cc = ? and a.exdt >= ? and a.exdt <= ? order by a.exdt,a.exno,b.rowid";
             PreparedStatement statement = conn.prepareStatement(q);
             statement.setString(1, cc);
             statement.setString(2, sdt);

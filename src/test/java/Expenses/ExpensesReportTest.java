@@ -24,7 +24,7 @@ class ExpensesReportTest {
     @BeforeEach
     void open() throws Exception {
         Gui.freshDb();
-        Gui.sql("insert into company(cc, active) values('EX', '1')",
+        Gui.sql("insert into company(cc, active) values('EX', 1)",
                 "insert into expnos(cc, exno, exdt, pm) values('EX', 'EX/1/24-25', '2024-05-10', 'Cash'), ('EX', 'EX/2/24-25', '2024-06-01', 'Bank'),"
                 + " ('EX', 'EX/3/24-25', '2024-08-01', 'Cash'), ('OT', 'OT/1/24-25', '2024-05-15', 'Cash')",
                 "insert into expdtl(cc, exno, idesc, iqty, irate, gstr) values('EX', 'EX/1/24-25', 'Rent', 1, 10000, 18),"

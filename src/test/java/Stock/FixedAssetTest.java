@@ -26,7 +26,7 @@ class FixedAssetTest {
     @Test
     void createsWithPhotoViewsUpdatesDeletesAndRefusesADuplicateName() throws Exception {
         Gui.freshDb();
-        Gui.sql("insert into company(cc, active) values('FA', '1')", "insert into units(unit) values('NOS')");
+        Gui.sql("insert into company(cc, active) values('FA', 1)");
         File photo = new File("asset-photo.png");
         ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", photo);
         JDialog d = new JDialog((JDialog) null, "Fixed Assets", true);

@@ -46,7 +46,7 @@ public class PartyLedgerPdf {
    private static String INVD_BNAME="", INVD_BADDR = "", INVD_BMOB="",INVD_BEMAIL="", INVD_BGST="", INVD_BSTATE="";
   
    private static String PT_SDT="",PT_EDT="";
-   private static double TOT_BAL=0D;
+   static double TOT_BAL=0D;
   
      private static final DateFormat dateFormat =
              new SimpleDateFormat("MMM");
@@ -60,7 +60,7 @@ public class PartyLedgerPdf {
    private static NumberFormat formatter = new DecimalFormat("#0.00");
    private static double tableHeight = 0D,taxableVal=0,totsgst=0,totcgst=0,totigst=0;
   
-   private static int INVD_TAXTYP=0,color_c1_r=0,color_c1_g=0,color_c1_b=0,color_c2_r=0,color_c2_g=0,color_c2_b=0;
+   static int INVD_TAXTYP=0,color_c1_r=0,color_c1_g=0,color_c1_b=0,color_c2_r=0,color_c2_g=0,color_c2_b=0;
    private static double totinv=0,INVD_PACKCOST=0,INVD_ROUNDOFF=0;
   
    static void invColor(){
@@ -933,6 +933,9 @@ if(as && ORG_ADDS.length() > 0){
       }
    }
   static void createPDFBuySpiInfo(String invno,String bname,Document document){
+      createPDFBuySpiInfo(invno, bname, document, "Ledger Account");
+  }
+  static void createPDFBuySpiInfo(String invno,String bname,Document document,String head){
   
         getBuySpiDetails(invno,bname);
            try {
@@ -945,7 +948,7 @@ if(as && ORG_ADDS.length() > 0){
                   
                 Font invdtlFont = FontFactory.getFont("Courier-Bold", 8.5f, BaseColor.BLACK);
                 
-                  Paragraph invnos = new Paragraph("Ledger Account", invdtlFontt);
+                  Paragraph invnos = new Paragraph(head, invdtlFontt);
                    PdfPCell invinfo = new PdfPCell(invnos);
                   invinfo.setBorderColor(new BaseColor(color_c1_r,color_c1_g,color_c1_b));
                     invinfo.setBackgroundColor(new BaseColor(color_c2_r,color_c2_g,color_c2_b));
@@ -1005,6 +1008,9 @@ if(as && ORG_ADDS.length() > 0){
        }catch(Exception e){}
   }
      static void createPDFComInfo(Document document, String cid, String invtitle,String pl) {
+      createPDFComInfo(document, cid, invtitle, pl, "Date : "+PT_SDT+" to "+PT_EDT);
+     }
+     static void createPDFComInfo(Document document, String cid, String invtitle,String pl,String right) {
       getCompanyDetails(cid);
       invColor();
           try {
@@ -1023,7 +1029,7 @@ if(as && ORG_ADDS.length() > 0){
           
              Font fonttopc = FontFactory.getFont("Courier-Bold", 8.5f,BaseColor.BLACK );
                 
-             Paragraph ht_it = new Paragraph("Date : "+PT_SDT+" to "+PT_EDT, fonttopc);
+             Paragraph ht_it = new Paragraph(right, fonttopc);
           htc = new PdfPCell(ht_it);
            htc.setBorder(Rectangle.NO_BORDER);
              htc.setHorizontalAlignment(PdfPCell.ALIGN_RIGHT);
@@ -1176,7 +1182,7 @@ if(as && ORG_ADDS.length() > 0){
     
     return cell;
  }   
-    private static Rectangle pageSize = null;
+    static Rectangle pageSize = null;
 
     public static void main(String[] args) {
        ArrayList<String> l_print = new ArrayList<>();

@@ -108,13 +108,13 @@ public class PartyLedgerPdf {
             qno.split("/",3);
             String cid = qno;
              String date = dateFormat.format(qdt);
-             FILE_NAME = "Documents\\"+cid+"\\PartyTrans\\" + date ;
+             FILE_NAME = "Documents/"+cid+"/PartyTrans/" + date ;
              File files = new File(FILE_NAME);
             if (!files.exists()) {
                     files.mkdirs();
             }
             String[] splitbname = bname.split("-");
-            FILE_NAME = FILE_NAME+"\\PL_"+splitbname[0]+"_" + qdateFormat.format(qdt) + ".pdf";
+            FILE_NAME = FILE_NAME+"/PL_"+splitbname[0]+"_" + qdateFormat.format(qdt) + ".pdf";
             File files1 = new File(FILE_NAME);
             
             if (files1.exists()) {

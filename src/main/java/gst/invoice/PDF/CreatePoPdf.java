@@ -65,7 +65,7 @@ public class CreatePoPdf {
             final double ftaxable = taxable, ftax = tax, fpackc = packc, fro = ro, total = taxable + tax + packc + ro;
             final int ftaxtyp = taxtyp;
             return DocPdf.write(cid, "PurchaseOrder", "PO_" + invno.replace("/", "_"), dt, l_print, (document, writer, label) -> {
-                PartyLedgerPdf.createPDFComInfo(document, cid, invtitle, label, label);
+                PartyLedgerPdf.createPDFComInfo(document, cid, invtitle, label);
 
                 PdfPTable pod = DocPdf.table(new float[]{295, 295}, "P.O. No. : " + invno, "Date : " + po[0]);
                 DocPdf.row(pod, "Valid Until : " + po[1], "Place of Supply : " + po[4],

@@ -47,7 +47,7 @@ public class CreatepaymenttInOutPdf {
         // the party as the ledger names it: B<bid>-<name> or S<sid>-<name>
         String party = fpt[3].length() > 0 ? "B" + fpt[3] + "-" + fpt[2] : "S" + fpt[4] + "-" + fpt[2];
         return DocPdf.write(bsname, "Payment", "PIO_" + invno, dt, l_print, (document, writer, label) -> {
-            PartyLedgerPdf.createPDFComInfo(document, bsname, invtitle, label, label);
+            PartyLedgerPdf.createPDFComInfo(document, bsname, invtitle, label);
             PartyLedgerPdf.createPDFBuySpiInfo(bsname, party, document, fpt[0].equalsIgnoreCase("Payment In") ? "Received From" : "Paid To");
 
             PdfPTable pd = DocPdf.table(new float[]{80, 80, 150, 100, 180}, "Receipt No.", "Date", "Payment Type", "Amount", "Description");

@@ -126,7 +126,7 @@ public class PartyLedgerPdf {
             for(int i=0;i<printl.size();i++){
                tableHeight = 0D;taxableVal = 0D;totsgst = 0D;totcgst = 0D;totigst = 0D;totinv = 0D;
                 
-              createPDFComInfo(document, qno, invtitle,printl.get(i));
+              createPDFComInfo(document, qno, invtitle,"Date : "+PT_SDT+" to "+PT_EDT);
               createPDFBuySpiInfo(qno,bname,document);
               createPDFItemDetails(document,qno,bname,writer);
               createPDFInvTotal(document, qno,as,writer,sp);
@@ -1008,9 +1008,6 @@ if(as && ORG_ADDS.length() > 0){
        }catch(Exception e){}
   }
      static void createPDFComInfo(Document document, String cid, String invtitle,String pl) {
-      createPDFComInfo(document, cid, invtitle, pl, "Date : "+PT_SDT+" to "+PT_EDT);
-     }
-     static void createPDFComInfo(Document document, String cid, String invtitle,String pl,String right) {
       getCompanyDetails(cid);
       invColor();
           try {
@@ -1029,7 +1026,7 @@ if(as && ORG_ADDS.length() > 0){
           
              Font fonttopc = FontFactory.getFont("Courier-Bold", 8.5f,BaseColor.BLACK );
                 
-             Paragraph ht_it = new Paragraph(right, fonttopc);
+             Paragraph ht_it = new Paragraph(pl, fonttopc);
           htc = new PdfPCell(ht_it);
            htc.setBorder(Rectangle.NO_BORDER);
              htc.setHorizontalAlignment(PdfPCell.ALIGN_RIGHT);

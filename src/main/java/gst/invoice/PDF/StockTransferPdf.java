@@ -48,7 +48,7 @@ public class StockTransferPdf {
         final String ftdate = tdate;
         final double ftotal = total;
         return DocPdf.write(bsname, "StockTransfer", "ST_" + invno, dt, l_print, (document, writer, label) -> {
-            PartyLedgerPdf.createPDFComInfo(document, bsname, invtitle, label, label);
+            PartyLedgerPdf.createPDFComInfo(document, bsname, invtitle, label);
 
             PdfPTable std = DocPdf.table(new float[]{295, 295}, "Transfer No. : " + invno, "Date : " + ftdate);
             DocPdf.row(std, "Note : " + invtotal, "");

@@ -38,11 +38,14 @@ class CreatePoPdfTest {
     }
 
     @Test
-    void printsTheOrderWithItsLinesCgstSgstPackingRoundOffAndTotal() throws Exception {
-        String pdf = CreatePoPdf.writeUsingIText("AC/1/24-25", "2090.50", "PURCHASE ORDER", new ArrayList<>(Arrays.asList("")), false, new Date(), "S1-Om Supplies", 0);
+    void printsTheOrderWithItsLinesCgstSgstPackingRoundOffAndTotalOncePerLabel() throws Exception {
+        String pdf = CreatePoPdf.writeUsingIText("AC/1/24-25", "2178.50", "PURCHASE ORDER",
+                new ArrayList<>(Arrays.asList("Original for Recipient", "Duplicate for Transporter")), false, new Date(), "S1-Om Supplies", 0);
+        String page2 = PdfTextExtractor.getTextFromPage(new PdfReader(pdf), 2);
+        assertTrue(page2.contains("Duplicate for Transporter") && page2.contains("AC/1/24-25") && page2.contains("2178.50"), page2);
         String t = text(pdf);
         for (String s : new String[]{"PURCHASE ORDER", "Acme Traders", "AC/1/24-25", "10-06-2024", "R-77", "urgent", "Om Supplies",
-            "A4 Paper", "1900.00", "CGST", "114.00", "SGST", "Packing Cost", "50.00", "Round Off", "0.50", "2178.50", "Demo Version"}) {
+            "A4 Paper", "1900.00", "CGST", "114.00", "SGST", "Packing Cost", "50.00", "Round Off", "0.50", "2178.50", "Original for Recipient", "Demo Version"}) {
             assertTrue(t.contains(s), s + " in\n" + t);
         }
         assertFalse(t.contains("IGST"));

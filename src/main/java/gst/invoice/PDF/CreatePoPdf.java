@@ -19,7 +19,7 @@ public class CreatePoPdf {
 
     public static String writeUsingIText(String invno, String invtotal, String invtitle, ArrayList<String> l_print, boolean as, Date dt, String bsname, double sp) {
         String cid = invno.split("/", 3)[0];
-        String[] po = new String[12];
+        String[] po = new String[11];
         ArrayList<String[]> lines = new ArrayList<>();
         double taxable = 0, tax = 0;
         try {
@@ -35,7 +35,7 @@ public class CreatePoPdf {
             while (rs.next()) {
                 found = true;
                 for (int i = 0; i < 10; i++) {
-                    po[i] = rs.getString(i + 1);
+                    po[i] = rs.getString(i + 1) == null ? "" : rs.getString(i + 1);
                 }
                 packc = rs.getDouble("packc");
                 taxtyp = rs.getInt("taxtyp");
@@ -69,14 +69,14 @@ public class CreatePoPdf {
 
                 PdfPTable pod = DocPdf.table(new float[]{295, 295}, "P.O. No. : " + invno, "Date : " + po[0]);
                 DocPdf.row(pod, "Valid Until : " + po[1], "Place of Supply : " + po[4],
-                        "Ref. No. : " + po[2], "Ref. Date : " + (po[3] == null ? "" : po[3]),
+                        "Ref. No. : " + po[2], "Ref. Date : " + po[3],
                         "Reverse Charge : " + po[10], "Note : " + po[5]);
                 document.add(pod);
 
                 PartyLedgerPdf.createPDFBuySpiInfo(cid, "S" + po[6] + "-", document, "Supplier");
-                if (po[7] != null && po[7].length() > 0) {
+                if (po[7].length() > 0) {
                     PdfPTable ship = DocPdf.table(new float[]{590}, "Ship To");
-                    DocPdf.row(ship, po[7] + ", " + po[8] + (po[9] != null && po[9].length() > 0 ? "\nGSTIN/UIN : " + po[9] : ""));
+                    DocPdf.row(ship, po[7] + ", " + po[8] + (po[9].length() > 0 ? "\nGSTIN/UIN : " + po[9] : ""));
                     document.add(ship);
                 }
 

@@ -173,6 +173,7 @@ public class Dotmatrixprinter {
             ResultSet rs = statement1.executeQuery();
             while (rs.next()) {
                 INVD_BNAME = rs.getString("bname");
+                INVD_BADDR = rs.getString("baddrs");
                 INVD_BMOB = rs.getString("bmobile");
                 INVD_BEMAIL = rs.getString("bemail");
                 INVD_BGST = rs.getString("gstno");

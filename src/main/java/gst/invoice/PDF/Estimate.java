@@ -50,18 +50,18 @@ public class Estimate {
     private static double totcgst_est = 0.0;
     private static double totigst_est = 0.0;
     private static double totinv_est = 0.0;
-    private static int INVD_TAXTYP_est = 0;
-    private static double INVD_PACKCOST_est = 0.0;
-    private static double INVD_ROUNDOFF_est = 0.0;
+    static int INVD_TAXTYP_est = 0;
+    static double INVD_PACKCOST_est = 0.0;
+    static double INVD_ROUNDOFF_est = 0.0;
 
-    private static int color_c1_r = 0;
-    private static int color_c1_g = 0;
-    private static int color_c1_b = 0;
-    private static int color_c2_r = 0;
-    private static int color_c2_g = 0;
-    private static int color_c2_b = 0;
+    static int color_c1_r = 0;
+    static int color_c1_g = 0;
+    static int color_c1_b = 0;
+    static int color_c2_r = 0;
+    static int color_c2_g = 0;
+    static int color_c2_b = 0;
 
-    private static String ORG_NAME = "";
+    static String ORG_NAME = "";
     private static String ORG_STIT = "";
     private static String ORG_ADDRS = "";
     private static String ORG_GST = "";
@@ -71,32 +71,32 @@ public class Estimate {
     private static String ORG_MOB = "";
     private static String ORG_EMAIL = "";
     private static String ORG_FAX = "";
-    private static String ORG_BNAME = "";
-    private static String ORG_BRNAME = "";
-    private static String ORG_BAC = "";
-    private static String ORG_BIFC = "";
-    private static String ORG_DECLR = "";
-    private static String ORG_FOOTER = "";
+    static String ORG_BNAME = "";
+    static String ORG_BRNAME = "";
+    static String ORG_BAC = "";
+    static String ORG_BIFC = "";
+    static String ORG_DECLR = "";
+    static String ORG_FOOTER = "";
     private static String ORG_ADDS = "";
 
-    private static String INVD_INVNO = "";
-    private static String INVD_INVDT = "";
-    private static String INVD_INVON = "";
-    private static String INVD_INVOD = "";
-    private static String INVD_DUEDT = "";
-    private static String INVD_INVTR = "";
-    private static String INVD_INVPL = "";
-    private static String INVD_BID = "";
+    static String INVD_INVNO = "";
+    static String INVD_INVDT = "";
+    static String INVD_INVON = "";
+    static String INVD_INVOD = "";
+    static String INVD_DUEDT = "";
+    static String INVD_INVTR = "";
+    static String INVD_INVPL = "";
+    static String INVD_BID = "";
     private static String INVD_SID = "";
-    private static String INVD_RC = "";
-    private static String INVD_SNAME = "";
-    private static String INVD_SADDR = "";
+    static String INVD_RC = "";
+    static String INVD_SNAME = "";
+    static String INVD_SADDR = "";
     private static String INVD_SMOB = "";
     private static String INVD_SEMAIL = "";
-    private static String INVD_SGST = "";
+    static String INVD_SGST = "";
     private static String INVD_SSTATE = "";
-    private static String INV_EBILL = "";
-    private static String INV_IADDR = "";
+    static String INV_EBILL = "";
+    static String INV_IADDR = "";
     private static String CID = "";
     private static Rectangle pageSize = new Rectangle(PageSize.A4.getWidth(), PageSize.A4.getHeight());
     
@@ -662,7 +662,14 @@ public class Estimate {
             invbsdtl.addCell(invinfo);
 
             document.add(invbsdtl);            
-            
+            signAndWatermark(document, as, writer, sp);
+        } catch (Exception ie) {
+            ie.printStackTrace();
+        }
+    }
+
+    // the signature image at height sp when asked for, the logo watermark, and the demo mark or the company's mark
+    static void signAndWatermark(Document document, boolean as, PdfWriter writer, double sp) {
             if (as && (ORG_ADDS.length() > 0)) {
                 Image img = null;
                 try {
@@ -740,10 +747,6 @@ public class Estimate {
                 }
 
             }
-        } catch (Exception ie) {
-            ie.printStackTrace();
-        }
-
     }
 
     static void createPDFInvoiceInfo(Document document, String invno, String invtotal) {
@@ -890,6 +893,7 @@ public class Estimate {
 
         getCompanyDetails(cid);
         invColor();
+        tableHeight_est = 0.0;
 
         try {
             

@@ -43,7 +43,7 @@ public class PartyLedgerPdf {
    private static String ORG_BRNAME="",ORG_BAC="",ORG_BIFC="",ORG_DECLR="",ORG_FOOTER="",ORG_ADDS="";
    private static String INVD_BID="",INVD_SID="",INVD_INVNO="",INVD_RC="",INVD_INVDT="", CID = "";
    private static String INVD_INVON="", INVD_INVOD = "", INVD_VALDT="", INVD_INVTR="", INVD_INVPL="";
-   private static String INVD_BNAME="", INVD_BADDR = "", INVD_BMOB="",INVD_BEMAIL="", INVD_BGST="", INVD_BSTATE="";
+   static String INVD_BNAME="", INVD_BADDR = "", INVD_BMOB="",INVD_BEMAIL="", INVD_BGST="", INVD_BSTATE="";
   
    private static String PT_SDT="",PT_EDT="";
    private static double TOT_BAL=0D;
@@ -126,7 +126,7 @@ public class PartyLedgerPdf {
             for(int i=0;i<printl.size();i++){
                tableHeight = 0D;taxableVal = 0D;totsgst = 0D;totcgst = 0D;totigst = 0D;totinv = 0D;
                 
-              createPDFComInfo(document, qno, invtitle,printl.get(i));
+              createPDFComInfo(document, qno, invtitle,"Date : "+PT_SDT+" to "+PT_EDT);
               createPDFBuySpiInfo(qno,bname,document);
               createPDFItemDetails(document,qno,bname,writer);
               createPDFInvTotal(document, qno,as,writer,sp);
@@ -1023,7 +1023,7 @@ if(as && ORG_ADDS.length() > 0){
           
              Font fonttopc = FontFactory.getFont("Courier-Bold", 8.5f,BaseColor.BLACK );
                 
-             Paragraph ht_it = new Paragraph("Date : "+PT_SDT+" to "+PT_EDT, fonttopc);
+             Paragraph ht_it = new Paragraph(pl, fonttopc);
           htc = new PdfPCell(ht_it);
            htc.setBorder(Rectangle.NO_BORDER);
              htc.setHorizontalAlignment(PdfPCell.ALIGN_RIGHT);

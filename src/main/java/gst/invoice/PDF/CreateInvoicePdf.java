@@ -11,6 +11,7 @@ import com.itextpdf.text.Font;
 import com.itextpdf.text.FontFactory;
 import com.itextpdf.text.PageSize;
 import com.itextpdf.text.Paragraph;
+import com.itextpdf.text.Phrase;
 import com.itextpdf.text.Rectangle;
 import com.itextpdf.text.pdf.PdfPCell;
 import com.itextpdf.text.pdf.PdfPTable;
@@ -253,9 +254,8 @@ public class CreateInvoicePdf {
     }
 
     static PdfPCell partyCell(String title, String name, String rest) {
-        Paragraph p = new Paragraph(title + "\n", FONTB);
-        p.add(new Paragraph(name, FONTB));
-        p.add(new Paragraph(rest, FONT));
+        Paragraph p = new Paragraph(title + "\n" + name + "\n", FONTB);
+        p.add(new Phrase(rest, FONT));
         PdfPCell c = new PdfPCell(p);
         c.setBorderColor(c1());
         c.setPaddingBottom(5);

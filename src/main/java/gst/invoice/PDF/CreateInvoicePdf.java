@@ -82,7 +82,7 @@ public class CreateInvoicePdf {
                 {cinv[2], Estimate.INVD_INVTR}, {cinv[3], Estimate.INV_EBILL},
                 {"Place of Supply", Estimate.INVD_INVPL}, {"Reverse Charge", Estimate.INVD_RC}},
                     partyCell("Bill To", cid, "B" + Estimate.INVD_BID, Estimate.INV_IADDR), shipCell());
-            Totals t = createPDFItemDetails(document, "select desc,hs,qty,unit,rate,idis,gst from invdtl where invno=?", invno, Estimate.INVD_TAXTYP_est, taxCols);
+            Totals t = createPDFItemDetails(document, "select desc,hs,qty,unit,rate,idis,gst,cc,ic,l1,l2,l3 from invdtl where invno=?", invno, Estimate.INVD_TAXTYP_est, taxCols);
             if (summary) {
                 createPDFTaxSummary(document, t, Estimate.INVD_TAXTYP_est);
             }
@@ -271,7 +271,7 @@ public class CreateInvoicePdf {
         return partyCell("Ship To", Estimate.INVD_SNAME, Estimate.INVD_SADDR + gst);
     }
 
-    // the lines: query q with key gives desc,hs,qty,unit,rate,idis,gst; tax by taxtyp (1 CGST+SGST, 2 IGST)
+    // the lines: query q with key gives desc,hs,qty,unit,rate,idis,gst,cc,ic,l1,l2,l3; tax by taxtyp (1 CGST+SGST, 2 IGST)
     static Totals createPDFItemDetails(Document document, String q, String key, int taxtyp, int taxCols) throws Exception {
         ArrayList<Float> w = new ArrayList<>();
         ArrayList<String> h = new ArrayList<>();
@@ -339,7 +339,7 @@ public class CreateInvoicePdf {
 
             String unit = rs.getString("unit") == null ? "" : rs.getString("unit").split("-")[0];
             t.addCell(cell(count + ".", FONT, Element.ALIGN_LEFT, 1));
-            t.addCell(cell(rs.getString("desc"), FONT, Element.ALIGN_LEFT, 1));
+            t.addCell(cell(Estimate.itemDesc(conn, rs), FONT, Element.ALIGN_LEFT, 1));
             t.addCell(cell(rs.getString("hs"), FONT, Element.ALIGN_CENTER, 1));
             t.addCell(cell(qty + " " + unit, FONT, Element.ALIGN_CENTER, 1));
             t.addCell(cell(formatter.format(rate), FONT, Element.ALIGN_RIGHT, 1));

@@ -11,7 +11,7 @@ public class CreateQuotationPdf {
         return CreateInvoicePdf.writeNote(invno, invtitle, l_print, as, dt, sp, "Quotation",
                 "select strftime('%d/%m/%Y',quodt),strftime('%d/%m/%Y',quovudt),refno,strftime('%d/%m/%Y',refdt),pos,rc,taxtyp,packc,ro,'B' || bid from quonos where quono=?",
                 new String[]{"Quotation No.", "Quotation Date", "Valid Till", "Reference No.", "Reference Date", "Place of Supply", "Reverse Charge"}, "Quotation For",
-                "select desc,hs,qty,unit,rate,idis,gst from quodtl where quono=?",
+                "select desc,hs,qty,unit,rate,idis,gst,cc,ic,l1,l2,l3 from quodtl where quono=?",
                 "Quotation Total");
     }
 }

@@ -26,6 +26,7 @@ import com.itextpdf.text.pdf.PdfWriter;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.sql.SQLException;
 import java.text.DateFormat;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
@@ -223,6 +224,64 @@ public class Estimate {
         }
     }
 
+    // the item's description with the labels l1..l3 that the ITM setting turns on (the line's own, else the item's)
+    static String itemDesc(Connection conn, ResultSet rs) throws SQLException {
+                    String cc = rs.getString("cc");
+                    String ic = rs.getString("ic");
+
+                    String qh = "select parm from settings where cat='ITM'";
+                    PreparedStatement statementh = conn.prepareStatement(qh);
+                    ResultSet rsh = statementh.executeQuery();
+                    String iprm = "";
+                    while (rsh.next()) {
+                        iprm = rsh.getString(1);
+                    }
+                    String l1 = "0L1", l2 = "0L2", l3 = "0L3";
+                    if (iprm.length() > 0) {
+
+                        String[] split1 = iprm.split("~");
+                        String part1sl1 = split1[0];
+                        String part2sl2 = split1[1];
+                        String part3sl3 = split1[2];
+
+                        String[] l1s = part1sl1.split(",");
+                        String[] l2s = part2sl2.split(",");
+                        String[] l3s = part3sl3.split(",");
+
+                        if (l1s[0].equalsIgnoreCase("1")) { 
+                            l1 = l1s[1]; 
+                        }
+                        if (l2s[0].equalsIgnoreCase("1")) { 
+                            l2 = l2s[1]; 
+                        }
+                        if (l3s[0].equalsIgnoreCase("1")) { 
+                            l3 = l3s[1]; 
+                        }
+                    }
+
+                    String idesc = rs.getString("desc");
+                    String l1d = rs.getString("l1");
+                    String l2d = rs.getString("l2");
+                    String l3d = rs.getString("l3");
+
+                    if (!(l1.startsWith("0L"))) {
+                        if (getILabelData(cc, ic)[0].length() > 0 || l1d.length() > 0) {
+                            idesc = idesc + "\n" + l1 + ":" + ((l1d.length() > 0) ? l1d : getILabelData(cc, ic)[0]);
+                        }
+                    }
+                    if (!(l2.startsWith("0L"))) {
+                        if (getILabelData(cc, ic)[1].length() > 0 || l2d.length() > 0) {
+                            idesc = idesc + "\n" + l2 + ":" + ((l2d.length() > 0) ? l2d : getILabelData(cc, ic)[1]);
+                        }
+                    }
+                    if (!(l3.startsWith("0L"))) {
+                        if (getILabelData(cc, ic)[2].length() > 0 || l3d.length() > 0) {
+                            idesc = idesc + "\n" + l3 + ":" + ((l3d.length() > 0) ? l3d : getILabelData(cc, ic)[2]);
+                        }
+                    }
+                    return idesc;
+    }
+
     static String[] getILabelData(String cc, String icode) {
         String[] myArray = new String[3];
         try {
@@ -337,59 +396,7 @@ public class Estimate {
                     invinfosr.setVerticalAlignment(Element.ALIGN_MIDDLE);
                     invinfosr.setBorder(Rectangle.LEFT | Rectangle.BOTTOM);
                     invbsdtl.addCell(invinfosr);
-                    String cc = rs.getString("cc");
-                    String ic = rs.getString("ic");
-
-                    String qh = "select parm from settings where cat='ITM'";
-                    PreparedStatement statementh = conn.prepareStatement(qh);
-                    ResultSet rsh = statementh.executeQuery();
-                    String iprm = "";
-                    while (rsh.next()) {
-                        iprm = rsh.getString(1);
-                    }
-                    String l1 = "0L1", l2 = "0L2", l3 = "0L3";
-                    if (iprm.length() > 0) {
-
-                        String[] split1 = iprm.split("~");
-                        String part1sl1 = split1[0];
-                        String part2sl2 = split1[1];
-                        String part3sl3 = split1[2];
-
-                        String[] l1s = part1sl1.split(",");
-                        String[] l2s = part2sl2.split(",");
-                        String[] l3s = part3sl3.split(",");
-
-                        if (l1s[0].equalsIgnoreCase("1")) { 
-                            l1 = l1s[1]; 
-                        }
-                        if (l2s[0].equalsIgnoreCase("1")) { 
-                            l2 = l2s[1]; 
-                        }
-                        if (l3s[0].equalsIgnoreCase("1")) { 
-                            l3 = l3s[1]; 
-                        }
-                    }
-
-                    String idesc = rs.getString("desc");
-                    String l1d = rs.getString("l1");
-                    String l2d = rs.getString("l2");
-                    String l3d = rs.getString("l3");
-
-                    if (!(l1.startsWith("0L"))) {
-                        if (getILabelData(cc, ic)[0].length() > 0 || l1d.length() > 0) {
-                            idesc = idesc + "\n" + l1 + ":" + ((l1d.length() > 0) ? l1d : getILabelData(cc, ic)[0]);
-                        }
-                    }
-                    if (!(l2.startsWith("0L"))) {
-                        if (getILabelData(cc, ic)[1].length() > 0 || l2d.length() > 0) {
-                            idesc = idesc + "\n" + l2 + ":" + ((l2d.length() > 0) ? l2d : getILabelData(cc, ic)[1]);
-                        }
-                    }
-                    if (!(l3.startsWith("0L"))) {
-                        if (getILabelData(cc, ic)[2].length() > 0 || l3d.length() > 0) {
-                            idesc = idesc + "\n" + l3 + ":" + ((l3d.length() > 0) ? l3d : getILabelData(cc, ic)[2]);
-                        }
-                    }
+                    String idesc = itemDesc(conn, rs);
                     Paragraph invdesc = new Paragraph(idesc, invdtlFont);
                     invinfosr = new PdfPCell(invdesc);
                     invinfosr.setBorderColor(new BaseColor(color_c1_r, color_c1_g, color_c1_b));

@@ -38,8 +38,6 @@ import java.util.TreeMap;
 public class CreateInvoicePdf {
 
     static final int TAX_NONE = 0, TAX_SPLIT = 1, TAX_COMBINED = 2;
-    // the head of a credit or debit note (cdnos, pcdnos)
-    static final String[] NOTE_LABELS = {"Note No.", "Note Date", "Invoice No.", "Invoice Date", "Reason", "Place of Supply", "Reverse Charge"};
 
     private static final DateFormat dateFormat = new SimpleDateFormat("MMM");
     private static final NumberFormat formatter = new DecimalFormat("#0.00");
@@ -145,6 +143,15 @@ public class CreateInvoicePdf {
             Totals t = createPDFItemDetails(document, lq, no, taxtyp, TAX_SPLIT);
             createPDFInvTotal(document, writer, t, pack, ro, totalLabel, as, sp);
         });
+    }
+
+    // a credit or debit note: sales (cdnos / cddtl, the buyer) with prefix "", purchase (pcdnos / pcddtl, the supplier) with "p"
+    static String writeCDNote(String no, String title, ArrayList<String> l_print, boolean as, Date dt, double sp, String p, String party, String partyTitle) {
+        return writeNote(no, title, l_print, as, dt, sp, p.isEmpty() ? "SalesNote" : "PurchaseNote",
+                "select strftime('%d/%m/%Y',cndt),invno,strftime('%d/%m/%Y',indt),reson,pos,rc,it,0,ro," + party + " from " + p + "cdnos where cdno=?",
+                new String[]{"Note No.", "Note Date", "Invoice No.", "Invoice Date", "Reason", "Place of Supply", "Reverse Charge"}, partyTitle,
+                "select d.desc,(select hsn from itm where cc=d.cc and ic=d.ic) as hs,d.qty,d.unit,d.rate,d.idis,d.gst,d.cc,d.ic,d.l1,d.l2,d.l3 from " + p + "cddtl d where d.cdno=?",
+                "Note Total");
     }
 
     static Document newDocument() {

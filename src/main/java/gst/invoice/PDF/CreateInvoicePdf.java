@@ -426,7 +426,6 @@ public class CreateInvoicePdf {
         vc.setBackgroundColor(c2());
         t.addCell(vc);
         t.addCell(cell(totalLabel + " (In words) : " + new AmountToWordConverter().converter(total), FONTB, Element.ALIGN_LEFT, 3));
-        document.add(t);
 
         PdfPTable f = table(295, 295);
         PdfPCell bank = new PdfPCell(new Paragraph("Company's Bank Details\nBank Name: " + Estimate.ORG_BNAME
@@ -443,6 +442,16 @@ public class CreateInvoicePdf {
             foot.setBorder(Rectangle.NO_BORDER);
             f.addCell(foot);
         }
+        // an empty box down to the totals so that they and the signatory sit at the foot of the page
+        float blank = writer.getVerticalPosition(true) - document.bottom() - t.calculateHeights() - f.calculateHeights() - 30;
+        if (blank > 10) {
+            PdfPTable b = table(WIDTH);
+            PdfPCell c = cell("", FONT, Element.ALIGN_LEFT, 1);
+            c.setFixedHeight(blank);
+            b.addCell(c);
+            document.add(b);
+        }
+        document.add(t);
         document.add(f);
         Estimate.signAndWatermark(document, as, writer, sp);
     }

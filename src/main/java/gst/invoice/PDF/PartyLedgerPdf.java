@@ -43,7 +43,7 @@ public class PartyLedgerPdf {
    private static String ORG_BRNAME="",ORG_BAC="",ORG_BIFC="",ORG_DECLR="",ORG_FOOTER="",ORG_ADDS="";
    private static String INVD_BID="",INVD_SID="",INVD_INVNO="",INVD_RC="",INVD_INVDT="", CID = "";
    private static String INVD_INVON="", INVD_INVOD = "", INVD_VALDT="", INVD_INVTR="", INVD_INVPL="";
-   private static String INVD_BNAME="", INVD_BADDR = "", INVD_BMOB="",INVD_BEMAIL="", INVD_BGST="", INVD_BSTATE="";
+   static String INVD_BNAME="", INVD_BADDR = "", INVD_BMOB="",INVD_BEMAIL="", INVD_BGST="", INVD_BSTATE="";
   
    private static String PT_SDT="",PT_EDT="";
    static double TOT_BAL=0D;

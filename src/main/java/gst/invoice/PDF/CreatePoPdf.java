@@ -101,8 +101,7 @@ public class CreatePoPdf {
                 }
                 document.add(tot);
 
-                PartyLedgerPdf.TOT_BAL = total;
-                PartyLedgerPdf.createPDFInvTotal(document, cid, as, writer, sp);
+                DocPdf.foot(document, writer, cid, total, as, sp);
             });
         } catch (Exception e) {
             e.printStackTrace();

@@ -54,8 +54,7 @@ public class CreatepaymenttInOutPdf {
             DocPdf.row(pd, invno, fpt[5], fpt[1], formatter.format(famount), fpt[6]);
             document.add(pd);
 
-            PartyLedgerPdf.TOT_BAL = famount;
-            PartyLedgerPdf.createPDFInvTotal(document, bsname, as, writer, sp);
+            DocPdf.foot(document, writer, bsname, famount, as, sp);
         });
     }
 }

@@ -67,6 +67,21 @@ class DocPdf {
         return t;
     }
 
+    // an empty box down to the foot of the page, then PartyLedgerPdf's total, bank details and signatory there,
+    // where the signature position sp points, and the watermark
+    static void foot(Document document, PdfWriter writer, String cid, double total, boolean as, double sp) throws DocumentException {
+        float blank = writer.getVerticalPosition(true) - document.bottom() - 130;
+        if (blank > 10) {
+            PdfPTable b = table(new float[]{590});
+            PdfPCell c = cell("", Font.NORMAL);
+            c.setFixedHeight(blank);
+            b.addCell(c);
+            document.add(b);
+        }
+        PartyLedgerPdf.TOT_BAL = total;
+        PartyLedgerPdf.createPDFInvTotal(document, cid, as, writer, sp);
+    }
+
     static void row(PdfPTable t, String... texts) {
         for (String s : texts) {
             t.addCell(cell(s == null ? "" : s, Font.NORMAL));

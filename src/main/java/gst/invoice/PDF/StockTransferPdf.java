@@ -61,8 +61,7 @@ public class StockTransferPdf {
             }
             document.add(items);
 
-            PartyLedgerPdf.TOT_BAL = ftotal;
-            PartyLedgerPdf.createPDFInvTotal(document, bsname, as, writer, sp);
+            DocPdf.foot(document, writer, bsname, ftotal, as, sp);
         });
     }
 }

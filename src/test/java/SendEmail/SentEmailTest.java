@@ -44,7 +44,7 @@ class SentEmailTest {
         Multipart parts = (Multipart) got[0].getContent();
         assertTrue(parts.getBodyPart(0).isMimeType("text/html") && parts.getBodyPart(0).getContent().toString().contains("Please find attached"));
         Part pdfPart = parts.getBodyPart(1);
-        assertEquals("PIO_1.pdf", pdfPart.getFileName());
+        assertEquals("AC_1.pdf", pdfPart.getFileName());
         assertEquals("%PDF", new String(pdfPart.getInputStream().readNBytes(4)));
 
         MessagingException refused = assertThrows(MessagingException.class, () -> SentEmail.sendEmailWithAttachments(

@@ -60,7 +60,7 @@ public class PartyLedgerPdf {
    private static NumberFormat formatter = new DecimalFormat("#0.00");
    private static double tableHeight = 0D,taxableVal=0,totsgst=0,totcgst=0,totigst=0;
   
-   static int INVD_TAXTYP=0,color_c1_r=0,color_c1_g=0,color_c1_b=0,color_c2_r=0,color_c2_g=0,color_c2_b=0;
+   private static int INVD_TAXTYP=0,color_c1_r=0,color_c1_g=0,color_c1_b=0,color_c2_r=0,color_c2_g=0,color_c2_b=0;
    private static double totinv=0,INVD_PACKCOST=0,INVD_ROUNDOFF=0;
   
    static void invColor(){
@@ -933,9 +933,6 @@ if(as && ORG_ADDS.length() > 0){
       }
    }
   static void createPDFBuySpiInfo(String invno,String bname,Document document){
-      createPDFBuySpiInfo(invno, bname, document, "Ledger Account");
-  }
-  static void createPDFBuySpiInfo(String invno,String bname,Document document,String head){
   
         getBuySpiDetails(invno,bname);
            try {
@@ -948,7 +945,7 @@ if(as && ORG_ADDS.length() > 0){
                   
                 Font invdtlFont = FontFactory.getFont("Courier-Bold", 8.5f, BaseColor.BLACK);
                 
-                  Paragraph invnos = new Paragraph(head, invdtlFontt);
+                  Paragraph invnos = new Paragraph("Ledger Account", invdtlFontt);
                    PdfPCell invinfo = new PdfPCell(invnos);
                   invinfo.setBorderColor(new BaseColor(color_c1_r,color_c1_g,color_c1_b));
                     invinfo.setBackgroundColor(new BaseColor(color_c2_r,color_c2_g,color_c2_b));

@@ -2,6 +2,7 @@ package gst.invoice.PDF;
 
 import Database.DBCon;
 
+import com.itextpdf.text.Element;
 import com.itextpdf.text.pdf.PdfPTable;
 
 import java.sql.Connection;
@@ -12,18 +13,21 @@ import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
-// the stock transfer / issue note that Stock.IssueNote saved in tfdtl
+// the stock transfer / issue note that Stock.IssueNote saved in tfdtl, with its note
 public class StockTransferPdf {
 
     private static NumberFormat formatter = new DecimalFormat("#0.00");
 
     public static String writeUsingIText(String invno, String invtotal, String invtitle, ArrayList<String> l_print, boolean as, Date dt, String bsname, double sp) {
-        ArrayList<String[]> lines = new ArrayList<>();
-        String tdate = "";
-        double total = 0;
-        try {
+        return CreateInvoicePdf.write(bsname + "/" + invno, dt, "StockTransfer", l_print, (document, writer, pl) -> {
+            PdfPTable t = CreateInvoicePdf.table(60, 155, 55, 45, 40, 50, 55, 60, 70);
+            for (String h : new String[]{"Item Code", "Item", "HSN/SAC", "Unit", "In/Out", "Qty.", "Rate", "Amount", "Reason"}) {
+                t.addCell(CreateInvoicePdf.head(h));
+            }
+            String tdate = null;
+            double total = 0;
             Connection conn = DBCon.getConnection();
-            String q = "select a.ic,a.iname,a.hsn,b.unit,b.inorout,b.iqty,b.irate,b.reason,strftime('%d-%m-%Y',b.tdate) "
+            String q = "select a.ic,a.iname,a.hsn,b.unit,b.inorout,b.iqty,b.irate,b.reason,strftime('%d/%m/%Y',b.tdate) "
                     + "from (select * from itm where active= 1) a, (select * from tfdtl where active= 1 and cc = ? and tid = ?) b "
                     + "where a.ic=b.icode and a.cc=b.cc";
             PreparedStatement statement = conn.prepareStatement(q);
@@ -34,34 +38,21 @@ public class StockTransferPdf {
                 double qty = rs.getDouble(6), rate = rs.getDouble(7);
                 total = total + (qty * rate);
                 tdate = rs.getString(9);
-                lines.add(new String[]{rs.getString(1), rs.getString(2), rs.getString(3), rs.getString(4), rs.getString(5),
-                    "" + qty, formatter.format(rate), formatter.format(qty * rate), rs.getString(8)});
+                String[] line = {rs.getString(1), rs.getString(2), rs.getString(3), rs.getString(4), rs.getString(5), "" + qty,
+                    formatter.format(rate), formatter.format(qty * rate), rs.getString(8)};
+                for (String s : line) {
+                    t.addCell(CreateInvoicePdf.cell(s, DocPdf.FONT, Element.ALIGN_LEFT, 1));
+                }
             }
             conn.close();
-        } catch (Exception e) {
-            e.printStackTrace();
-            return "";
-        }
-        if (lines.isEmpty()) {
-            return "";
-        }
-        final String ftdate = tdate;
-        final double ftotal = total;
-        return DocPdf.write(bsname, "StockTransfer", "ST_" + invno, dt, l_print, (document, writer, label) -> {
-            PartyLedgerPdf.createPDFComInfo(document, bsname, invtitle, label);
-
-            PdfPTable std = DocPdf.table(new float[]{295, 295}, "Transfer No. : " + invno, "Date : " + ftdate);
-            DocPdf.row(std, "Note : " + invtotal, "");
-            document.add(std);
-
-            PdfPTable items = DocPdf.table(new float[]{60, 160, 55, 45, 40, 50, 55, 60, 65},
-                    "Item Code", "Item", "HSN/SAC", "Unit", "In/Out", "Qty", "Rate", "Amount", "Reason");
-            for (String[] line : lines) {
-                DocPdf.row(items, line);
+            if (tdate == null) {
+                throw new Exception("no stock transfer " + invno + " of " + bsname);
             }
-            document.add(items);
-
-            DocPdf.foot(document, writer, bsname, ftotal, as, sp);
+            CreateInvoicePdf.createPDFHead(document, bsname, invtitle, pl);
+            CreateInvoicePdf.createPDFDocInfo(document, new String[][]{{"Transfer No.", invno}, {"Date", tdate}},
+                    CreateInvoicePdf.partyCell("Note", invtotal, ""));
+            document.add(t);
+            DocPdf.foot(document, writer, bsname, total, as, sp);
         });
     }
 }

@@ -25,8 +25,8 @@ class CreatePoPdfTest {
         String[] p = Docs.pages(CreatePoPdf.writeUsingIText("CC/1/24-25", "2178.50", "PURCHASE ORDER",
                 Docs.labels("Original for Recipient", "Duplicate for Transporter"), false, new Date(), "S1-Om Supplies", 0));
         assertEquals(2, p.length);
-        for (String s : new String[]{"PURCHASE ORDER", "Original for Recipient", "My Shop", "CC/1/24-25", "10-06-2024", "R-77", "urgent", "Om Supplies",
-            "A4 Paper", "1900.00", "CGST", "114.00", "SGST", "Packing Cost", "50.00", "Round Off", "0.50", "2178.50", "Demo Version"}) {
+        for (String s : new String[]{"PURCHASE ORDER", "Original for Recipient", "My Shop", "CC/1/24-25", "10/06/2024", "R-77", "urgent", "Om Supplies",
+            "A4 Paper", "1900.00", "CGST", "114.00", "SGST", "Shipping & Packing Costs", "P.O. Total", "50.00", "Round Off", "0.50", "2178.50", "Demo Version"}) {
             assertTrue(p[0].contains(s), s + " in\n" + p[0]);
         }
         assertFalse(p[0].contains("IGST"));

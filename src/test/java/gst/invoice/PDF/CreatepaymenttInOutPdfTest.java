@@ -18,7 +18,7 @@ class CreatepaymenttInOutPdfTest {
         Gui.sql("insert into ptrans (ci,ac,type,stype,refno,name,bid,sid,date,damount,wamount,rmk) values ('CC','Cash','Payment In','Cash','','Ravi Traders','1','','2024-06-14','1500.0','0.0','advance for June')",
                 "insert into ptrans (ci,ac,type,stype,refno,name,bid,sid,date,damount,wamount,rmk) values ('CC','Cash','Payment Out','Cash','','Om Supplies','','1','2024-06-15','0.0','700.0','paper')");
         String t = receipt("1", "Payment In");
-        for (String s : new String[]{"Payment In", "My Shop", "Received From", "Ravi Traders", "Mumbai", "14-06-2024", "Cash", "1500.00", "advance for June", "Demo Version"}) {
+        for (String s : new String[]{"Payment In", "My Shop", "Received From", "Ravi Traders", "Mumbai", "14/06/2024", "Cash", "1500.00", "advance for June", "Demo Version"}) {
             assertTrue(t.contains(s), s + " in\n" + t);
         }
         t = receipt("2", "Payment Out");

@@ -9,7 +9,6 @@ import com.itextpdf.text.Document;
 import com.itextpdf.text.Element;
 import com.itextpdf.text.Font;
 import com.itextpdf.text.FontFactory;
-import com.itextpdf.text.PageSize;
 import com.itextpdf.text.Paragraph;
 import com.itextpdf.text.Phrase;
 import com.itextpdf.text.Rectangle;
@@ -17,16 +16,12 @@ import com.itextpdf.text.pdf.PdfPCell;
 import com.itextpdf.text.pdf.PdfPTable;
 import com.itextpdf.text.pdf.PdfWriter;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
-import java.text.DateFormat;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Map;
@@ -39,7 +34,6 @@ public class CreateInvoicePdf {
 
     static final int TAX_NONE = 0, TAX_SPLIT = 1, TAX_COMBINED = 2;
 
-    private static final DateFormat dateFormat = new SimpleDateFormat("MMM");
     private static final NumberFormat formatter = new DecimalFormat("#0.00");
     private static final Font FONT = FontFactory.getFont("Courier-Bold", 8.5f, BaseColor.BLACK);
     private static final Font FONTB = FontFactory.getFont("Courier-Bold", 8.5f, Font.BOLD, BaseColor.BLACK);
@@ -63,7 +57,7 @@ public class CreateInvoicePdf {
 
     static String write(String invno, String invtotal, String invtitle, ArrayList<String> l_print, boolean as, Date dt, String bsname, double sp, int taxCols, boolean summary) {
         String cid = invno.split("/", 2)[0];
-        return write(invno, dt, "Invoice", l_print, (document, writer, pl) -> {
+        return DocPdf.write(cid, "Invoice", invno.replace("/", "_"), dt, l_print, (document, writer, pl) -> {
             if (pl.equals("Estimate")) {
                 Estimate.createPDFComInfo(document, invno, invtitle, pl);
                 Estimate.createPDFInvoiceInfo(document, invno, invtotal);
@@ -88,37 +82,12 @@ public class CreateInvoicePdf {
         });
     }
 
-    interface Page {
-
-        void build(Document document, PdfWriter writer, String pl) throws Exception;
-    }
-
-    // one page set a label, in Documents/<company>/<kind>/<month>/<number>.pdf; "" when it could not be written
-    static String write(String no, Date dt, String kind, ArrayList<String> l_print, Page page) {
-        Document document = newDocument();
-        String fileName = "";
-        try {
-            fileName = fileName(no.split("/", 2)[0], kind, dt, no);
-            PdfWriter writer = PdfWriter.getInstance(document, new FileOutputStream(fileName));
-            document.open();
-            for (String pl : l_print) {
-                page.build(document, writer, pl);
-                document.newPage();
-            }
-            document.close();
-        } catch (Exception e) {
-            e.printStackTrace();
-            fileName = "";
-        }
-        return fileName;
-    }
-
     // a quotation or a note: hq gives, for the number, one value a label after the first, then the tax type
     // (1 CGST+SGST, 2 IGST), packing, round-off and the party ("B<bid>" or "S<sid>"); lq gives the lines
     static String writeNote(String no, String title, ArrayList<String> l_print, boolean as, Date dt, double sp, String kind,
             String hq, String[] labels, String partyTitle, String lq, String totalLabel) {
         String cid = no.split("/", 2)[0];
-        return write(no, dt, kind, l_print, (document, writer, pl) -> {
+        return DocPdf.write(cid, kind, no.replace("/", "_"), dt, l_print, (document, writer, pl) -> {
             createPDFHead(document, cid, title, pl);
             String[][] details = new String[labels.length][];
             details[0] = new String[]{labels[0], no};
@@ -154,19 +123,6 @@ public class CreateInvoicePdf {
                 "Note Total");
     }
 
-    static Document newDocument() {
-        Document document = new Document(new Rectangle(PageSize.A4.getWidth(), PageSize.A4.getHeight()), 5, 3, 10, 0);
-        document.setMargins(5, 3, 10, 0);
-        return document;
-    }
-
-    // Documents/<company>/<kind>/<month>/<number>.pdf
-    static String fileName(String cid, String kind, Date dt, String no) {
-        String folder = "Documents" + File.separator + cid + File.separator + kind + File.separator + dateFormat.format(dt);
-        new File(folder).mkdirs();
-        return folder + File.separator + no.replace("/", "_") + ".pdf";
-    }
-
     // the labels the company chose for order no., order date, transport and e-way bill
     static String[] customLabels() {
         String[] cinv = {"Buyer's Order No.", "Order Date", "Transportation Details", "E-Way Bill No."};
@@ -188,11 +144,11 @@ public class CreateInvoicePdf {
     }
 
     static BaseColor c1() {
-        return new BaseColor(Estimate.color_c1_r, Estimate.color_c1_g, Estimate.color_c1_b);
+        return new BaseColor(PartyLedgerPdf.color_c1_r, PartyLedgerPdf.color_c1_g, PartyLedgerPdf.color_c1_b);
     }
 
     static BaseColor c2() {
-        return new BaseColor(Estimate.color_c2_r, Estimate.color_c2_g, Estimate.color_c2_b);
+        return new BaseColor(PartyLedgerPdf.color_c2_r, PartyLedgerPdf.color_c2_g, PartyLedgerPdf.color_c2_b);
     }
 
     static PdfPCell cell(String text, Font font, int align, int colspan) {
@@ -204,30 +160,15 @@ public class CreateInvoicePdf {
         return c;
     }
 
-    static PdfPCell head(String text) {
-        PdfPCell c = cell(text, FONTB, Element.ALIGN_CENTER, 1);
-        c.setBackgroundColor(c2());
-        return c;
-    }
-
-    static PdfPTable table(float... widths) throws Exception {
-        PdfPTable t = new PdfPTable(widths.length);
-        t.setTotalWidth(widths);
-        t.setLockedWidth(true);
-        t.setSpacingAfter(2);
-        return t;
-    }
-
     // title and copy label, then the company's block
     static void createPDFHead(Document document, String cid, String title, String pl) {
         Estimate.getCompanyDetails(cid);
-        Estimate.invColor();
         PartyLedgerPdf.createPDFComInfo(document, cid, title, pl);
     }
 
     // the document's numbers and dates, two to a row, then the parties side by side
     static void createPDFDocInfo(Document document, String[][] details, PdfPCell... parties) throws Exception {
-        PdfPTable t = table(110, 185, 110, 185);
+        PdfPTable t = DocPdf.table(new float[]{110, 185, 110, 185});
         for (String[] d : details) {
             t.addCell(cell(d[0], FONTB, Element.ALIGN_LEFT, 1));
             t.addCell(cell(d[1], FONT, Element.ALIGN_LEFT, 1));
@@ -238,7 +179,7 @@ public class CreateInvoicePdf {
         for (int i = 0; i < w.length; i++) {
             w[i] = WIDTH / w.length;
         }
-        PdfPTable p = table(w);
+        PdfPTable p = DocPdf.table(w);
         for (PdfPCell c : parties) {
             p.addCell(c);
         }
@@ -309,11 +250,8 @@ public class CreateInvoicePdf {
         for (int i = 0; i < widths.length; i++) {
             widths[i] = w.get(i);
         }
-        PdfPTable t = table(widths);
+        PdfPTable t = DocPdf.table(widths, h.toArray(new String[0]));
         t.setHeaderRows(1);
-        for (String s : h) {
-            t.addCell(head(s));
-        }
 
         Totals tot = new Totals();
         Connection conn = DBCon.getConnection();
@@ -377,15 +315,8 @@ public class CreateInvoicePdf {
 
     // tax rate by rate: taxable value and CGST, SGST or IGST
     static void createPDFTaxSummary(Document document, Totals tot, int taxtyp) throws Exception {
-        PdfPTable t = taxtyp == 1 ? table(110, 160, 160, 160) : table(110, 240, 240);
-        t.addCell(head("GST Rate"));
-        t.addCell(head("Taxable Value"));
-        if (taxtyp == 1) {
-            t.addCell(head("CGST"));
-            t.addCell(head("SGST"));
-        } else {
-            t.addCell(head("IGST"));
-        }
+        PdfPTable t = taxtyp == 1 ? DocPdf.table(new float[]{110, 160, 160, 160}, "GST Rate", "Taxable Value", "CGST", "SGST")
+                : DocPdf.table(new float[]{110, 240, 240}, "GST Rate", "Taxable Value", "IGST");
         for (Map.Entry<Double, double[]> e : tot.byRate.entrySet()) {
             double[] r = e.getValue();
             t.addCell(cell(e.getKey() + "%", FONT, Element.ALIGN_CENTER, 1));
@@ -403,7 +334,7 @@ public class CreateInvoicePdf {
     // taxable amount, taxes, packing, round-off, the total and in words; bank details, declaration, signatory;
     // then the signature and watermarks
     static void createPDFInvTotal(Document document, PdfWriter writer, Totals tot, double pack, double ro, String totalLabel, boolean as, double sp) throws Exception {
-        PdfPTable t = table(370, 120, 100);
+        PdfPTable t = DocPdf.table(new float[]{370, 120, 100});
         addTotal(t, "Taxable Amount", tot.taxable);
         if (tot.cgst + tot.sgst > 0) {
             addTotal(t, "CGST", tot.cgst);
@@ -427,7 +358,7 @@ public class CreateInvoicePdf {
         t.addCell(vc);
         t.addCell(cell(totalLabel + " (In words) : " + new AmountToWordConverter().converter(total), FONTB, Element.ALIGN_LEFT, 3));
 
-        PdfPTable f = table(295, 295);
+        PdfPTable f = DocPdf.table(new float[]{295, 295});
         PdfPCell bank = new PdfPCell(new Paragraph("Company's Bank Details\nBank Name: " + Estimate.ORG_BNAME
                 + "\nA/C No.: " + Estimate.ORG_BAC + "\nBranch Name: " + Estimate.ORG_BRNAME + "\nIFC Code: " + Estimate.ORG_BIFC
                 + "\n\nDeclaration\n" + (Estimate.ORG_DECLR == null ? "" : Estimate.ORG_DECLR), FONT));
@@ -445,7 +376,7 @@ public class CreateInvoicePdf {
         // an empty box down to the totals so that they and the signatory sit at the foot of the page
         float blank = writer.getVerticalPosition(true) - document.bottom() - t.calculateHeights() - f.calculateHeights() - 30;
         if (blank > 10) {
-            PdfPTable b = table(WIDTH);
+            PdfPTable b = DocPdf.table(new float[]{WIDTH});
             PdfPCell c = cell("", FONT, Element.ALIGN_LEFT, 1);
             c.setFixedHeight(blank);
             b.addCell(c);

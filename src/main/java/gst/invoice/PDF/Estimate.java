@@ -55,12 +55,12 @@ public class Estimate {
     static double INVD_PACKCOST_est = 0.0;
     static double INVD_ROUNDOFF_est = 0.0;
 
-    static int color_c1_r = 0;
-    static int color_c1_g = 0;
-    static int color_c1_b = 0;
-    static int color_c2_r = 0;
-    static int color_c2_g = 0;
-    static int color_c2_b = 0;
+    private static int color_c1_r = 0;
+    private static int color_c1_g = 0;
+    private static int color_c1_b = 0;
+    private static int color_c2_r = 0;
+    private static int color_c2_g = 0;
+    private static int color_c2_b = 0;
 
     static String ORG_NAME = "";
     private static String ORG_STIT = "";

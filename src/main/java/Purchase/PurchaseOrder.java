@@ -2158,6 +2158,8 @@ public class PurchaseOrder extends javax.swing.JFrame {
             posn_TextField.setText("");
             posa_TextField.setText("");
             pogstn_TextField.setText("");
+            popc_CheckBox.setSelected(false);
+            popc_TextField.setText("");
             porcy_rb.setSelected(false);
             porcn_rb.setSelected(false);
 
@@ -2360,6 +2362,7 @@ public class PurchaseOrder extends javax.swing.JFrame {
             JOptionPane.showMessageDialog(this, "Please select the Create Or Update Option", "Add Item", JOptionPane.ERROR_MESSAGE, null);
         } else {
             pro_cb.setSelected(false);
+            pro_TextField.setText("");
             JDialog SelectItem_frame = new JDialog(this, "Select P.O Item", true);
             SelectItem si = new SelectItem(SelectItem_frame, pocompid_ComboBox.getSelectedItem().toString(), poidtl_table, "PUR");
             URL iconURL = getClass().getResource("/Main/Images/main.png");

@@ -89,7 +89,7 @@ public class PurchaseOrder extends javax.swing.JFrame {
             pro_TextField.setText(""+formatter.format(rounded- orgval));
         }
         
-        if(ro != 0.00) {
+        if(pro_cb.isSelected()) {
             tot = (int)Math.round(tot);
         }            
         

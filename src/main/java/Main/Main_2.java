@@ -69,6 +69,7 @@ public class Main_2 extends javax.swing.JFrame {
         FYE_DP.setDateFormatString("dd-MM-yyyy");
 
         // Purchase
+        addScreen(purchase_Menu, "Purchase Order", d -> new Purchase.PurchaseOrder(d).PurchaseOrder_ScrollPane);
 
         // Stock
 

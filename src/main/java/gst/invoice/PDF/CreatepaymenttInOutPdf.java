@@ -16,7 +16,7 @@ public class CreatepaymenttInOutPdf {
     private static NumberFormat formatter = new DecimalFormat("#0.00");
 
     public static String writeUsingIText(String invno, String invtotal, String invtitle, ArrayList<String> l_print, boolean as, Date dt, String bsname, double sp) {
-        return CreateInvoicePdf.write(bsname + "/" + invno, dt, "Payment", l_print, (document, writer, pl) -> {
+        return DocPdf.write(bsname, "Payment", "PIO_" + invno, dt, l_print, (document, writer, pl) -> {
             String[][] details = null;
             String party = "", partyTitle = "";
             double amount = 0;

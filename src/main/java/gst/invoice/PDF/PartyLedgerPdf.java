@@ -60,7 +60,7 @@ public class PartyLedgerPdf {
    private static NumberFormat formatter = new DecimalFormat("#0.00");
    private static double tableHeight = 0D,taxableVal=0,totsgst=0,totcgst=0,totigst=0;
   
-   private static int INVD_TAXTYP=0,color_c1_r=0,color_c1_g=0,color_c1_b=0,color_c2_r=0,color_c2_g=0,color_c2_b=0;
+   static int INVD_TAXTYP=0,color_c1_r=0,color_c1_g=0,color_c1_b=0,color_c2_r=0,color_c2_g=0,color_c2_b=0;
    private static double totinv=0,INVD_PACKCOST=0,INVD_ROUNDOFF=0;
   
    static void invColor(){

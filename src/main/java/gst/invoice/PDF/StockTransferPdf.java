@@ -2,7 +2,6 @@ package gst.invoice.PDF;
 
 import Database.DBCon;
 
-import com.itextpdf.text.Element;
 import com.itextpdf.text.pdf.PdfPTable;
 
 import java.sql.Connection;
@@ -19,11 +18,10 @@ public class StockTransferPdf {
     private static NumberFormat formatter = new DecimalFormat("#0.00");
 
     public static String writeUsingIText(String invno, String invtotal, String invtitle, ArrayList<String> l_print, boolean as, Date dt, String bsname, double sp) {
-        return CreateInvoicePdf.write(bsname + "/" + invno, dt, "StockTransfer", l_print, (document, writer, pl) -> {
-            PdfPTable t = CreateInvoicePdf.table(60, 155, 55, 45, 40, 50, 55, 60, 70);
-            for (String h : new String[]{"Item Code", "Item", "HSN/SAC", "Unit", "In/Out", "Qty.", "Rate", "Amount", "Reason"}) {
-                t.addCell(CreateInvoicePdf.head(h));
-            }
+        return DocPdf.write(bsname, "StockTransfer", "ST_" + invno, dt, l_print, (document, writer, pl) -> {
+            CreateInvoicePdf.createPDFHead(document, bsname, invtitle, pl);
+            PdfPTable t = DocPdf.table(new float[]{60, 155, 55, 45, 40, 50, 55, 60, 70},
+                    "Item Code", "Item", "HSN/SAC", "Unit", "In/Out", "Qty.", "Rate", "Amount", "Reason");
             String tdate = null;
             double total = 0;
             Connection conn = DBCon.getConnection();
@@ -38,17 +36,13 @@ public class StockTransferPdf {
                 double qty = rs.getDouble(6), rate = rs.getDouble(7);
                 total = total + (qty * rate);
                 tdate = rs.getString(9);
-                String[] line = {rs.getString(1), rs.getString(2), rs.getString(3), rs.getString(4), rs.getString(5), "" + qty,
-                    formatter.format(rate), formatter.format(qty * rate), rs.getString(8)};
-                for (String s : line) {
-                    t.addCell(CreateInvoicePdf.cell(s, DocPdf.FONT, Element.ALIGN_LEFT, 1));
-                }
+                DocPdf.row(t, rs.getString(1), rs.getString(2), rs.getString(3), rs.getString(4), rs.getString(5), "" + qty,
+                        formatter.format(rate), formatter.format(qty * rate), rs.getString(8));
             }
             conn.close();
             if (tdate == null) {
                 throw new Exception("no stock transfer " + invno + " of " + bsname);
             }
-            CreateInvoicePdf.createPDFHead(document, bsname, invtitle, pl);
             CreateInvoicePdf.createPDFDocInfo(document, new String[][]{{"Transfer No.", invno}, {"Date", tdate}},
                     CreateInvoicePdf.partyCell("Note", invtotal, ""));
             document.add(t);

@@ -71,6 +71,7 @@ public class Main_2 extends javax.swing.JFrame {
         FYE_DP.setDateFormatString("dd-MM-yyyy");
 
         // Purchase
+        addScreen(purchase_Menu, "Purchase Order", d -> new Purchase.PurchaseOrder(d).PurchaseOrder_ScrollPane);
 
         // Stock
         addScreen(stock_Menu, "Fixed Assets", d -> new FixedAsset(d).FixedAsset_Panel_ScrollPane);

@@ -18,6 +18,7 @@ public class AdjusmentPartyAccount extends javax.swing.JFrame {
     JDialog jdialog = null;
     String cc = "";
     String party = "";
+    String name = "";
     PartyTrans.TransFindAsyn refresh = null;
 
     public AdjusmentPartyAccount(String cc, PartyTrans.TransFindAsyn refresh, String party, JDialog jdialog) {
@@ -26,7 +27,28 @@ public class AdjusmentPartyAccount extends javax.swing.JFrame {
         this.refresh = refresh;
         this.party = party;
         this.jdialog = jdialog;
-        party_TextField.setText(cc + " / " + party);
+        partyName();
+    }
+
+    private void partyName() {
+        String q = "select sname from supldtl where cc=? and sid=?";
+        if (party.startsWith("B")) {
+            q = "select bname from buyerdtl where cc=? and bid=?";
+        }
+        try {
+            Connection conn = DBCon.getConnection();
+            PreparedStatement statement = conn.prepareStatement(q);
+            statement.setString(1, cc);
+            statement.setString(2, party.substring(1));
+            ResultSet rs = statement.executeQuery();
+            while (rs.next()) {
+                name = rs.getString(1);
+            }
+            conn.close();
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        party_TextField.setText(party + "-" + name);
     }
 
     @SuppressWarnings("unchecked")
@@ -83,6 +105,7 @@ public class AdjusmentPartyAccount extends javax.swing.JFrame {
         rmk_TextArea.setColumns(20);
         rmk_TextArea.setFont(new java.awt.Font("Times New Roman", 0, 11)); // NOI18N
         rmk_TextArea.setRows(3);
+        rmk_TextArea.setLineWrap(true);
         jScrollPane1.setViewportView(rmk_TextArea);
 
         save_Button.setBackground(new java.awt.Color(0, 0, 255));
@@ -181,25 +204,13 @@ public class AdjusmentPartyAccount extends javax.swing.JFrame {
             }
             String bid = "";
             String sid = "";
-            String q1 = "";
             if (party.startsWith("B")) {
                 bid = party.substring(1);
-                q1 = "select bname from buyerdtl where cc=? and bid=?";
             } else {
                 sid = party.substring(1);
-                q1 = "select sname from supldtl where cc=? and sid=?";
             }
             try {
                 Connection conn = DBCon.getConnection();
-                PreparedStatement statement1 = conn.prepareStatement(q1);
-                statement1.setString(1, cc);
-                statement1.setString(2, party.substring(1));
-                ResultSet rs = statement1.executeQuery();
-                String name = "";
-                while (rs.next()) {
-                    name = rs.getString(1);
-                }
-
                 String q = "insert into ptrans (ci,ac,type,stype,refno,name,bid,sid,date,damount,wamount,rmk) values (?,'',?,'','',?,?,?,?,?,?,?)";
                 PreparedStatement pstat = conn.prepareStatement(q);
                 pstat.setString(1, cc);

@@ -43,10 +43,10 @@ public class PartyLedgerPdf {
    private static String ORG_BRNAME="",ORG_BAC="",ORG_BIFC="",ORG_DECLR="",ORG_FOOTER="",ORG_ADDS="";
    private static String INVD_BID="",INVD_SID="",INVD_INVNO="",INVD_RC="",INVD_INVDT="", CID = "";
    private static String INVD_INVON="", INVD_INVOD = "", INVD_VALDT="", INVD_INVTR="", INVD_INVPL="";
-   private static String INVD_BNAME="", INVD_BADDR = "", INVD_BMOB="",INVD_BEMAIL="", INVD_BGST="", INVD_BSTATE="";
+   static String INVD_BNAME="", INVD_BADDR = "", INVD_BMOB="",INVD_BEMAIL="", INVD_BGST="", INVD_BSTATE="";
   
    private static String PT_SDT="",PT_EDT="";
-   private static double TOT_BAL=0D;
+   static double TOT_BAL=0D;
   
      private static final DateFormat dateFormat =
              new SimpleDateFormat("MMM");
@@ -60,7 +60,7 @@ public class PartyLedgerPdf {
    private static NumberFormat formatter = new DecimalFormat("#0.00");
    private static double tableHeight = 0D,taxableVal=0,totsgst=0,totcgst=0,totigst=0;
   
-   private static int INVD_TAXTYP=0,color_c1_r=0,color_c1_g=0,color_c1_b=0,color_c2_r=0,color_c2_g=0,color_c2_b=0;
+   static int INVD_TAXTYP=0,color_c1_r=0,color_c1_g=0,color_c1_b=0,color_c2_r=0,color_c2_g=0,color_c2_b=0;
    private static double totinv=0,INVD_PACKCOST=0,INVD_ROUNDOFF=0;
   
    static void invColor(){
@@ -108,13 +108,13 @@ public class PartyLedgerPdf {
             qno.split("/",3);
             String cid = qno;
              String date = dateFormat.format(qdt);
-             FILE_NAME = "Documents\\"+cid+"\\PartyTrans\\" + date ;
+             FILE_NAME = "Documents/"+cid+"/PartyTrans/" + date ;
              File files = new File(FILE_NAME);
             if (!files.exists()) {
                     files.mkdirs();
             }
             String[] splitbname = bname.split("-");
-            FILE_NAME = FILE_NAME+"\\PL_"+splitbname[0]+"_" + qdateFormat.format(qdt) + ".pdf";
+            FILE_NAME = FILE_NAME+"/PL_"+splitbname[0]+"_" + qdateFormat.format(qdt) + ".pdf";
             File files1 = new File(FILE_NAME);
             
             if (files1.exists()) {
@@ -126,7 +126,7 @@ public class PartyLedgerPdf {
             for(int i=0;i<printl.size();i++){
                tableHeight = 0D;taxableVal = 0D;totsgst = 0D;totcgst = 0D;totigst = 0D;totinv = 0D;
                 
-              createPDFComInfo(document, qno, invtitle,printl.get(i));
+              createPDFComInfo(document, qno, invtitle,"Date : "+PT_SDT+" to "+PT_EDT);
               createPDFBuySpiInfo(qno,bname,document);
               createPDFItemDetails(document,qno,bname,writer);
               createPDFInvTotal(document, qno,as,writer,sp);
@@ -1023,7 +1023,7 @@ if(as && ORG_ADDS.length() > 0){
           
              Font fonttopc = FontFactory.getFont("Courier-Bold", 8.5f,BaseColor.BLACK );
                 
-             Paragraph ht_it = new Paragraph("Date : "+PT_SDT+" to "+PT_EDT, fonttopc);
+             Paragraph ht_it = new Paragraph(pl, fonttopc);
           htc = new PdfPCell(ht_it);
            htc.setBorder(Rectangle.NO_BORDER);
              htc.setHorizontalAlignment(PdfPCell.ALIGN_RIGHT);
@@ -1176,7 +1176,7 @@ if(as && ORG_ADDS.length() > 0){
     
     return cell;
  }   
-    private static Rectangle pageSize = null;
+    static Rectangle pageSize = null;
 
     public static void main(String[] args) {
        ArrayList<String> l_print = new ArrayList<>();

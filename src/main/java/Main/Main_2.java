@@ -1,6 +1,8 @@
 package Main;
 
 import Help.Help_2;
+import SynoNix.SynoNix_2;
+import Trans.PartyTrans;
 import Utility.SampleInvoice.SampleInvoice4;
 import Utility.SampleInvoice.SampleInvoice5;
 import Utility.SampleInvoice.SampleInvoice6;
@@ -74,6 +76,9 @@ public class Main_2 extends javax.swing.JFrame {
         // Stock
 
         // Accounts
+        addScreen(accounts_Menu, "Payment In / Out", d -> new SynoNix_2(d).SynoNix_ScrollPane);
+        addScreen(accounts_Menu, "Buyer Transactions", d -> new PartyTrans(d, "BY").PartyTrans_Panel_ScrollPane);
+        addScreen(accounts_Menu, "Supplier Transactions", d -> new PartyTrans(d, "SP").PartyTrans_Panel_ScrollPane);
 
         // Reports
 

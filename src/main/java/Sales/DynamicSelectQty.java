@@ -161,12 +161,11 @@ public class DynamicSelectQty {
                 double rate = Double.parseDouble(data[3]);
                 double qt = Double.parseDouble(data[4]);
 
-                if (cr > 0.0) {
+                if (cr > 0.0 && i == 0) {
                     qty = qty * cr;
-                    qt = qt * cr;
                 }
 
-                if (qt - qty > -1) {
+                if (qt - qty > -0.0001) {
 
                     ct++;
                     if (cr > 0.0) {
@@ -217,7 +216,7 @@ public class DynamicSelectQty {
         return gbill;
     }
 
-    private void setLabelData(String typ, String ref) {
+    void setLabelData(String typ, String ref) {
         try {
 
             Connection conn = DBCon.getConnection();

@@ -74,7 +74,7 @@ public class OCStockValue {
 				if (cr > 0) {
 					stqty = stqty * cr;
 				}
-				strate = rs2.getDouble("irate");
+				strate = cr > 0 ? rs2.getDouble("irate") / cr : rs2.getDouble("irate");
 				String q3 = "select sum(qty) as sq from oqtydtl where cc = ? and ic = ? and refno = ? and type='ST' and dt < ?";
 				PreparedStatement pstmt_sost = conn.prepareStatement(q3);
 				pstmt_sost.setString(1, CID);
@@ -198,10 +198,11 @@ public class OCStockValue {
 				} else {
 					cnqty = cnqty + (cr1);
 				}
-				String q7 = "select prate,unit from invdtl where cc= ? and invno= ?";
+				String q7 = "select prate,unit from invdtl where cc= ? and invno= ? and ic= ?";
 				PreparedStatement pstmt_inv = conn.prepareStatement(q7);
 				pstmt_inv.setString(1, CID);
 				pstmt_inv.setString(2, invno);
+				pstmt_inv.setString(3, ICD);
 				ResultSet rs7 = pstmt_inv.executeQuery();
 				int count1 = 0;
 				String punit = "";

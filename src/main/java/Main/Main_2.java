@@ -1,6 +1,8 @@
 package Main;
 
 import Help.Help_2;
+import Stock.StockTrans;
+import Stock.ViewIssueNote;
 import Utility.SampleInvoice.SampleInvoice4;
 import Utility.SampleInvoice.SampleInvoice5;
 import Utility.SampleInvoice.SampleInvoice6;
@@ -71,6 +73,8 @@ public class Main_2 extends javax.swing.JFrame {
         // Purchase
 
         // Stock
+        addScreen(stock_Menu, "View Issue Notes", d -> new ViewIssueNote(d).ViewIssueNote_ScrollPane);
+        addScreen(stock_Menu, "View Stock", d -> new StockTrans(d).StockTrans_ScrollPane);
 
         // Accounts
 

@@ -336,19 +336,19 @@ JDialog jdialog= null;
                         // values bound to the "?" placeholders of q, in order
                         String[] params = new String[0];
                         if(ss.equals("TC")){
-                            q="select b.tid,a.gm,a.iname,a.ic,a.unit,a.hsn,a.loc,strftime('%d-%m-%Y',b.tdate),b.tnote,b.iqty,b.inorout from "
+                            q="select b.tid,a.gm,a.iname,a.ic,b.unit,a.hsn,a.loc,strftime('%d-%m-%Y',b.tdate),b.tnote,b.iqty,b.inorout from "
                                     +"(select * from itm where active= 1) a, (select * from tfdtl where active= 1 and cc = ?) b "
                                     + "where a.ic=b.icode and a.cc=b.cc";
                             params = new String[]{vtfcc_choice.getSelectedItem().toString()};
                         }else if(ss.equals("TI")){
-                            q="select b.tid,a.gm,a.iname,a.ic,a.unit,a.hsn,a.loc,b.tdate,b.tnote,b.iqty,b.inorout from "
+                            q="select b.tid,a.gm,a.iname,a.ic,b.unit,a.hsn,a.loc,b.tdate,b.tnote,b.iqty,b.inorout from "
                                     +"(select * from itm where active= 1 and gm=?) a, "
                                     +"(select * from tfdtl where active= 1 and cc = ?) b "
                                     + "where a.ic=b.icode and a.cc=b.cc";
                             params = new String[]{vtfsigr_choice.getSelectedItem().toString(),
                                     vtfcc_choice.getSelectedItem().toString()};
                         }else if(ss.equals("TO")){
-                            q="select b.tid,a.gm,a.iname,a.ic,a.unit,a.hsn,a.loc,b.tdate,b.tnote,b.iqty,b.inorout from "
+                            q="select b.tid,a.gm,a.iname,a.ic,b.unit,a.hsn,a.loc,b.tdate,b.tnote,b.iqty,b.inorout from "
                                     +"(select * from itm where active= 1 and gm=?) a, "
                                     +"(select * from tfdtl where active= 1 and cc = ? and inorout=?) b "
                                     + "where a.ic=b.icode and a.cc=b.cc";

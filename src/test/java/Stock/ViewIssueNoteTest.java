@@ -18,7 +18,7 @@ class ViewIssueNoteTest {
                 "insert into gml (cc, gid, gm, active) values ('CC', '1', 'Paper', 1), ('CC', '2', 'Ink', 1)",
                 "insert into itm (cc, gm, ic, iname, unit, active) values ('CC', 'Paper', 'CC1', 'A4 Paper', 'Box', 1), ('CC', 'Ink', 'CC2', 'Blue Ink', 'Bottle', 1)",
                 "insert into tfdtl (cc, tid, tdate, tnote, icode, iqty, inorout, active, unit) values ('CC', 1, '2025-06-01', 'in', 'CC1', 4, 'IN', 1, 'Box'),"
-                + "('CC', 2, '2025-06-02', 'to shop', 'CC1', 2, 'OUT', 1, 'Box'), ('CC', 3, '2025-06-03', 'gone', 'CC1', 1, 'OUT', 0, 'Box'),"
+                + "('CC', 2, '2025-06-02', 'to shop', 'CC1', 20, 'OUT', 1, 'Piece'), ('CC', 3, '2025-06-03', 'gone', 'CC1', 1, 'OUT', 0, 'Box'),"
                 + "('CC', 4, '2025-06-04', 'ink', 'CC2', 6, 'IN', 1, 'Bottle')");
         JDialog d = new JDialog((Frame) null, "View Issue Notes", true);
         ViewIssueNote v = new ViewIssueNote(d);
@@ -34,7 +34,7 @@ class ViewIssueNoteTest {
 
         pick(Gui.field(v, "vtfioro_choice"), "OUT");
         Gui.waitFor(() -> table.getRowCount() == 1);
-        assertEquals("[2, 2025-06-02, CC1, Paper, A4 Paper, Box, to shop, OUT, 2.0]", row(table, 0));
+        assertEquals("[2, 2025-06-02, CC1, Paper, A4 Paper, Piece, to shop, OUT, 20.0]", row(table, 0));
         Gui.onEdt(d::dispose);
     }
 

@@ -1,11 +1,8 @@
 package Sales;
 
+import Stock.StockCredited;
 import Stock.StockQty;
 
-import java.awt.BorderLayout;
-import java.awt.Color;
-import java.awt.FlowLayout;
-import java.awt.Font;
 import java.util.ArrayList;
 
 import javax.swing.JButton;
@@ -14,7 +11,6 @@ import javax.swing.JFormattedTextField;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
-import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.table.DefaultTableModel;
@@ -65,7 +61,6 @@ public class SelectQty extends javax.swing.JFrame {
     }
 
     private void initComponents() {
-        selectqty_Panel = new JPanel(new BorderLayout());
         selectqty_Table = new JTable(new DefaultTableModel(new Object[][]{},
                 new String[]{"Sl. No.", "Type", "Date", "Reference No.", "Available Qty.", "Rate", "Qty."}) {
             Class[] types = new Class[]{Integer.class, String.class, String.class, String.class, Double.class, Double.class, Double.class};
@@ -78,28 +73,11 @@ public class SelectQty extends javax.swing.JFrame {
                 return colIndex == 6;
             }
         });
-        selectqty_Table.getTableHeader().setReorderingAllowed(false);
-        selectqty_ScrollPane = new JScrollPane(selectqty_Table);
-        selectqty_ScrollPane.setPreferredSize(new java.awt.Dimension(700, 250));
-
         add_Button = new JButton("Add");
         exit_Button = new JButton("Exit");
-        for (JButton b : new JButton[]{add_Button, exit_Button}) {
-            b.setBackground(new Color(0, 0, 255));
-            b.setFont(new Font("Times New Roman", 1, 11));
-            b.setForeground(new Color(255, 255, 255));
-        }
         add_Button.addActionListener(evt -> add_ButtonActionPerformed());
         exit_Button.addActionListener(evt -> jdialog.dispose());
-
-        JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
-        buttons.setBackground(Color.WHITE);
-        buttons.add(add_Button);
-        buttons.add(exit_Button);
-        selectqty_Panel.setBackground(Color.WHITE);
-        selectqty_Panel.setBorder(javax.swing.BorderFactory.createLineBorder(new Color(153, 153, 255), 6));
-        selectqty_Panel.add(selectqty_ScrollPane, BorderLayout.CENTER);
-        selectqty_Panel.add(buttons, BorderLayout.PAGE_END);
+        selectqty_Panel = StockCredited.listPanel(selectqty_Table, 700, add_Button, exit_Button);
     }
 
     // fills the caller's fields as DynamicSelectQty.getBill does: "TY,rate,qty,ref~..." with the quantity in the item's unit
@@ -145,7 +123,6 @@ public class SelectQty extends javax.swing.JFrame {
     }
 
     public JPanel selectqty_Panel;
-    private JScrollPane selectqty_ScrollPane;
     private JTable selectqty_Table;
     private JButton add_Button;
     private JButton exit_Button;

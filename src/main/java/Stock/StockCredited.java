@@ -47,26 +47,31 @@ public class StockCredited extends javax.swing.JFrame {
             }
         });
         stock_Table.setAutoCreateRowSorter(true);
-        stock_Table.getTableHeader().setReorderingAllowed(false);
-        JScrollPane table_ScrollPane = new JScrollPane(stock_Table);
-        table_ScrollPane.setPreferredSize(new java.awt.Dimension(700, 300));
-
         exit_Button = new JButton("Exit");
-        exit_Button.setBackground(new Color(0, 0, 255));
-        exit_Button.setFont(new Font("Times New Roman", 1, 11));
-        exit_Button.setForeground(new Color(255, 255, 255));
         exit_Button.setIcon(new javax.swing.ImageIcon(getClass().getResource("/Main/Images/ic_input.png")));
         exit_Button.addActionListener(evt -> jdialog.dispose());
+        StockCredited_Panel_ScrollPane.setViewportView(listPanel(stock_Table, 700, exit_Button));
+    }
 
-        JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
-        buttons.setBackground(Color.WHITE);
-        buttons.add(exit_Button);
-        JPanel stock_Panel = new JPanel(new BorderLayout());
-        stock_Panel.setBackground(Color.WHITE);
-        stock_Panel.setBorder(javax.swing.BorderFactory.createLineBorder(new Color(153, 153, 255), 6));
-        stock_Panel.add(table_ScrollPane, BorderLayout.CENTER);
-        stock_Panel.add(buttons, BorderLayout.PAGE_END);
-        StockCredited_Panel_ScrollPane.setViewportView(stock_Panel);
+    // a list with its buttons below it, as the stock lists show them
+    public static JPanel listPanel(JTable table, int width, JButton... buttons) {
+        table.getTableHeader().setReorderingAllowed(false);
+        JScrollPane table_ScrollPane = new JScrollPane(table);
+        table_ScrollPane.setPreferredSize(new java.awt.Dimension(width, 300));
+        JPanel button_Panel = new JPanel(new FlowLayout(FlowLayout.RIGHT));
+        button_Panel.setBackground(Color.WHITE);
+        for (JButton b : buttons) {
+            b.setBackground(new Color(0, 0, 255));
+            b.setFont(new Font("Times New Roman", 1, 11));
+            b.setForeground(new Color(255, 255, 255));
+            button_Panel.add(b);
+        }
+        JPanel list_Panel = new JPanel(new BorderLayout());
+        list_Panel.setBackground(Color.WHITE);
+        list_Panel.setBorder(javax.swing.BorderFactory.createLineBorder(new Color(153, 153, 255), 6));
+        list_Panel.add(table_ScrollPane, BorderLayout.CENTER);
+        list_Panel.add(button_Panel, BorderLayout.PAGE_END);
+        return list_Panel;
     }
 
     public JScrollPane StockCredited_Panel_ScrollPane;

@@ -2,10 +2,6 @@ package Stock;
 
 import Database.DBCon;
 
-import java.awt.BorderLayout;
-import java.awt.Color;
-import java.awt.FlowLayout;
-import java.awt.Font;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -14,7 +10,6 @@ import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
-import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.table.DefaultTableModel;
@@ -73,32 +68,16 @@ public class ViewST extends javax.swing.JFrame {
             }
         });
         viewst_Table.setAutoCreateRowSorter(true);
-        viewst_Table.getTableHeader().setReorderingAllowed(false);
         viewst_Table.setToolTipText("Click to open");
         viewst_Table.addMouseListener(new java.awt.event.MouseAdapter() {
             public void mouseClicked(java.awt.event.MouseEvent evt) {
                 viewst_TableMouseClicked(evt);
             }
         });
-        JScrollPane table_ScrollPane = new JScrollPane(viewst_Table);
-        table_ScrollPane.setPreferredSize(new java.awt.Dimension(900, 350));
-
         exit_Button = new JButton("Exit");
-        exit_Button.setBackground(new Color(0, 0, 255));
-        exit_Button.setFont(new Font("Times New Roman", 1, 11));
-        exit_Button.setForeground(new Color(255, 255, 255));
         exit_Button.setIcon(new javax.swing.ImageIcon(getClass().getResource("/Main/Images/ic_input.png")));
         exit_Button.addActionListener(evt -> jdialog.dispose());
-
-        JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
-        buttons.setBackground(Color.WHITE);
-        buttons.add(exit_Button);
-        JPanel viewst_Panel = new JPanel(new BorderLayout());
-        viewst_Panel.setBackground(Color.WHITE);
-        viewst_Panel.setBorder(javax.swing.BorderFactory.createLineBorder(new Color(153, 153, 255), 6));
-        viewst_Panel.add(table_ScrollPane, BorderLayout.CENTER);
-        viewst_Panel.add(buttons, BorderLayout.PAGE_END);
-        ViewST_Panel_ScrollPane.setViewportView(viewst_Panel);
+        ViewST_Panel_ScrollPane.setViewportView(StockCredited.listPanel(viewst_Table, 900, exit_Button));
     }
 
     private void viewst_TableMouseClicked(java.awt.event.MouseEvent evt) {

@@ -26,6 +26,7 @@ import com.itextpdf.text.pdf.PdfWriter;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.sql.SQLException;
 import java.text.DateFormat;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
@@ -50,9 +51,9 @@ public class Estimate {
     private static double totcgst_est = 0.0;
     private static double totigst_est = 0.0;
     private static double totinv_est = 0.0;
-    private static int INVD_TAXTYP_est = 0;
-    private static double INVD_PACKCOST_est = 0.0;
-    private static double INVD_ROUNDOFF_est = 0.0;
+    static int INVD_TAXTYP_est = 0;
+    static double INVD_PACKCOST_est = 0.0;
+    static double INVD_ROUNDOFF_est = 0.0;
 
     private static int color_c1_r = 0;
     private static int color_c1_g = 0;
@@ -61,7 +62,7 @@ public class Estimate {
     private static int color_c2_g = 0;
     private static int color_c2_b = 0;
 
-    private static String ORG_NAME = "";
+    static String ORG_NAME = "";
     private static String ORG_STIT = "";
     private static String ORG_ADDRS = "";
     private static String ORG_GST = "";
@@ -71,32 +72,32 @@ public class Estimate {
     private static String ORG_MOB = "";
     private static String ORG_EMAIL = "";
     private static String ORG_FAX = "";
-    private static String ORG_BNAME = "";
-    private static String ORG_BRNAME = "";
-    private static String ORG_BAC = "";
-    private static String ORG_BIFC = "";
-    private static String ORG_DECLR = "";
-    private static String ORG_FOOTER = "";
+    static String ORG_BNAME = "";
+    static String ORG_BRNAME = "";
+    static String ORG_BAC = "";
+    static String ORG_BIFC = "";
+    static String ORG_DECLR = "";
+    static String ORG_FOOTER = "";
     private static String ORG_ADDS = "";
 
-    private static String INVD_INVNO = "";
-    private static String INVD_INVDT = "";
-    private static String INVD_INVON = "";
-    private static String INVD_INVOD = "";
-    private static String INVD_DUEDT = "";
-    private static String INVD_INVTR = "";
-    private static String INVD_INVPL = "";
-    private static String INVD_BID = "";
+    static String INVD_INVNO = "";
+    static String INVD_INVDT = "";
+    static String INVD_INVON = "";
+    static String INVD_INVOD = "";
+    static String INVD_DUEDT = "";
+    static String INVD_INVTR = "";
+    static String INVD_INVPL = "";
+    static String INVD_BID = "";
     private static String INVD_SID = "";
-    private static String INVD_RC = "";
-    private static String INVD_SNAME = "";
-    private static String INVD_SADDR = "";
+    static String INVD_RC = "";
+    static String INVD_SNAME = "";
+    static String INVD_SADDR = "";
     private static String INVD_SMOB = "";
     private static String INVD_SEMAIL = "";
-    private static String INVD_SGST = "";
+    static String INVD_SGST = "";
     private static String INVD_SSTATE = "";
-    private static String INV_EBILL = "";
-    private static String INV_IADDR = "";
+    static String INV_EBILL = "";
+    static String INV_IADDR = "";
     private static String CID = "";
     private static Rectangle pageSize = new Rectangle(PageSize.A4.getWidth(), PageSize.A4.getHeight());
     
@@ -223,6 +224,64 @@ public class Estimate {
         }
     }
 
+    // the item's description with the labels l1..l3 that the ITM setting turns on (the line's own, else the item's)
+    static String itemDesc(Connection conn, ResultSet rs) throws SQLException {
+                    String cc = rs.getString("cc");
+                    String ic = rs.getString("ic");
+
+                    String qh = "select parm from settings where cat='ITM'";
+                    PreparedStatement statementh = conn.prepareStatement(qh);
+                    ResultSet rsh = statementh.executeQuery();
+                    String iprm = "";
+                    while (rsh.next()) {
+                        iprm = rsh.getString(1);
+                    }
+                    String l1 = "0L1", l2 = "0L2", l3 = "0L3";
+                    if (iprm.length() > 0) {
+
+                        String[] split1 = iprm.split("~");
+                        String part1sl1 = split1[0];
+                        String part2sl2 = split1[1];
+                        String part3sl3 = split1[2];
+
+                        String[] l1s = part1sl1.split(",");
+                        String[] l2s = part2sl2.split(",");
+                        String[] l3s = part3sl3.split(",");
+
+                        if (l1s[0].equalsIgnoreCase("1")) { 
+                            l1 = l1s[1]; 
+                        }
+                        if (l2s[0].equalsIgnoreCase("1")) { 
+                            l2 = l2s[1]; 
+                        }
+                        if (l3s[0].equalsIgnoreCase("1")) { 
+                            l3 = l3s[1]; 
+                        }
+                    }
+
+                    String idesc = rs.getString("desc");
+                    String l1d = rs.getString("l1");
+                    String l2d = rs.getString("l2");
+                    String l3d = rs.getString("l3");
+
+                    if (!(l1.startsWith("0L"))) {
+                        if (getILabelData(cc, ic)[0].length() > 0 || l1d.length() > 0) {
+                            idesc = idesc + "\n" + l1 + ":" + ((l1d.length() > 0) ? l1d : getILabelData(cc, ic)[0]);
+                        }
+                    }
+                    if (!(l2.startsWith("0L"))) {
+                        if (getILabelData(cc, ic)[1].length() > 0 || l2d.length() > 0) {
+                            idesc = idesc + "\n" + l2 + ":" + ((l2d.length() > 0) ? l2d : getILabelData(cc, ic)[1]);
+                        }
+                    }
+                    if (!(l3.startsWith("0L"))) {
+                        if (getILabelData(cc, ic)[2].length() > 0 || l3d.length() > 0) {
+                            idesc = idesc + "\n" + l3 + ":" + ((l3d.length() > 0) ? l3d : getILabelData(cc, ic)[2]);
+                        }
+                    }
+                    return idesc;
+    }
+
     static String[] getILabelData(String cc, String icode) {
         String[] myArray = new String[3];
         try {
@@ -337,59 +396,7 @@ public class Estimate {
                     invinfosr.setVerticalAlignment(Element.ALIGN_MIDDLE);
                     invinfosr.setBorder(Rectangle.LEFT | Rectangle.BOTTOM);
                     invbsdtl.addCell(invinfosr);
-                    String cc = rs.getString("cc");
-                    String ic = rs.getString("ic");
-
-                    String qh = "select parm from settings where cat='ITM'";
-                    PreparedStatement statementh = conn.prepareStatement(qh);
-                    ResultSet rsh = statementh.executeQuery();
-                    String iprm = "";
-                    while (rsh.next()) {
-                        iprm = rsh.getString(1);
-                    }
-                    String l1 = "0L1", l2 = "0L2", l3 = "0L3";
-                    if (iprm.length() > 0) {
-
-                        String[] split1 = iprm.split("~");
-                        String part1sl1 = split1[0];
-                        String part2sl2 = split1[1];
-                        String part3sl3 = split1[2];
-
-                        String[] l1s = part1sl1.split(",");
-                        String[] l2s = part2sl2.split(",");
-                        String[] l3s = part3sl3.split(",");
-
-                        if (l1s[0].equalsIgnoreCase("1")) { 
-                            l1 = l1s[1]; 
-                        }
-                        if (l2s[0].equalsIgnoreCase("1")) { 
-                            l2 = l2s[1]; 
-                        }
-                        if (l3s[0].equalsIgnoreCase("1")) { 
-                            l3 = l3s[1]; 
-                        }
-                    }
-
-                    String idesc = rs.getString("desc");
-                    String l1d = rs.getString("l1");
-                    String l2d = rs.getString("l2");
-                    String l3d = rs.getString("l3");
-
-                    if (!(l1.startsWith("0L"))) {
-                        if (getILabelData(cc, ic)[0].length() > 0 || l1d.length() > 0) {
-                            idesc = idesc + "\n" + l1 + ":" + ((l1d.length() > 0) ? l1d : getILabelData(cc, ic)[0]);
-                        }
-                    }
-                    if (!(l2.startsWith("0L"))) {
-                        if (getILabelData(cc, ic)[1].length() > 0 || l2d.length() > 0) {
-                            idesc = idesc + "\n" + l2 + ":" + ((l2d.length() > 0) ? l2d : getILabelData(cc, ic)[1]);
-                        }
-                    }
-                    if (!(l3.startsWith("0L"))) {
-                        if (getILabelData(cc, ic)[2].length() > 0 || l3d.length() > 0) {
-                            idesc = idesc + "\n" + l3 + ":" + ((l3d.length() > 0) ? l3d : getILabelData(cc, ic)[2]);
-                        }
-                    }
+                    String idesc = itemDesc(conn, rs);
                     Paragraph invdesc = new Paragraph(idesc, invdtlFont);
                     invinfosr = new PdfPCell(invdesc);
                     invinfosr.setBorderColor(new BaseColor(color_c1_r, color_c1_g, color_c1_b));
@@ -662,7 +669,14 @@ public class Estimate {
             invbsdtl.addCell(invinfo);
 
             document.add(invbsdtl);            
-            
+            signAndWatermark(document, as, writer, sp);
+        } catch (Exception ie) {
+            ie.printStackTrace();
+        }
+    }
+
+    // the signature image at height sp when asked for, the logo watermark, and the demo mark or the company's mark
+    static void signAndWatermark(Document document, boolean as, PdfWriter writer, double sp) {
             if (as && (ORG_ADDS.length() > 0)) {
                 Image img = null;
                 try {
@@ -740,10 +754,6 @@ public class Estimate {
                 }
 
             }
-        } catch (Exception ie) {
-            ie.printStackTrace();
-        }
-
     }
 
     static void createPDFInvoiceInfo(Document document, String invno, String invtotal) {
@@ -890,6 +900,7 @@ public class Estimate {
 
         getCompanyDetails(cid);
         invColor();
+        tableHeight_est = 0.0;
 
         try {
             

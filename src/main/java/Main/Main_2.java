@@ -1,6 +1,7 @@
 package Main;
 
 import Help.Help_2;
+import Stock.IssueNote;
 import Stock.StockTrans;
 import Stock.ViewIssueNote;
 import Utility.SampleInvoice.SampleInvoice4;
@@ -74,6 +75,7 @@ public class Main_2 extends javax.swing.JFrame {
         addScreen(purchase_Menu, "Purchase Order", d -> new Purchase.PurchaseOrder(d).PurchaseOrder_ScrollPane);
 
         // Stock
+        addScreen(stock_Menu, "Stock Transfer / Issue Note", d -> new IssueNote(d, "", "").IssueNote_ScrollPane);
         addScreen(stock_Menu, "View Issue Notes", d -> new ViewIssueNote(d).ViewIssueNote_ScrollPane);
         addScreen(stock_Menu, "View Stock", d -> new StockTrans(d).StockTrans_ScrollPane);
 

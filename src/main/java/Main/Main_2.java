@@ -1,6 +1,7 @@
 package Main;
 
 import Help.Help_2;
+import Purchase.PurchaseOrder;
 import Stock.IssueNote;
 import Stock.StockTrans;
 import Stock.ViewIssueNote;
@@ -74,7 +75,7 @@ public class Main_2 extends javax.swing.JFrame {
         FYE_DP.setDateFormatString("dd-MM-yyyy");
 
         // Purchase
-        addScreen(purchase_Menu, "Purchase Order", d -> new Purchase.PurchaseOrder(d).PurchaseOrder_ScrollPane);
+        addScreen(purchase_Menu, "Purchase Order", d -> new PurchaseOrder(d).PurchaseOrder_ScrollPane);
 
         // Stock
         addScreen(stock_Menu, "Stock Transfer / Issue Note", d -> new IssueNote(d, "", "").IssueNote_ScrollPane);

@@ -2,7 +2,13 @@ package Main;
 
 import Expenses.ExpensesReport;
 import Help.Help_2;
+import Purchase.PurchaseOrder;
 import Stock.FixedAsset;
+import Stock.IssueNote;
+import Stock.StockTrans;
+import Stock.ViewIssueNote;
+import SynoNix.SynoNix_2;
+import Trans.PartyTrans;
 import Utility.SampleInvoice.SampleInvoice4;
 import Utility.SampleInvoice.SampleInvoice5;
 import Utility.SampleInvoice.SampleInvoice6;
@@ -71,12 +77,18 @@ public class Main_2 extends javax.swing.JFrame {
         FYE_DP.setDateFormatString("dd-MM-yyyy");
 
         // Purchase
-        addScreen(purchase_Menu, "Purchase Order", d -> new Purchase.PurchaseOrder(d).PurchaseOrder_ScrollPane);
+        addScreen(purchase_Menu, "Purchase Order", d -> new PurchaseOrder(d).PurchaseOrder_ScrollPane);
 
         // Stock
+        addScreen(stock_Menu, "Stock Transfer / Issue Note", d -> new IssueNote(d, "", "").IssueNote_ScrollPane);
+        addScreen(stock_Menu, "View Issue Notes", d -> new ViewIssueNote(d).ViewIssueNote_ScrollPane);
+        addScreen(stock_Menu, "View Stock", d -> new StockTrans(d).StockTrans_ScrollPane);
         addScreen(stock_Menu, "Fixed Assets", d -> new FixedAsset(d).FixedAsset_Panel_ScrollPane);
 
         // Accounts
+        addScreen(accounts_Menu, "Payment In / Out", d -> new SynoNix_2(d).SynoNix_ScrollPane);
+        addScreen(accounts_Menu, "Buyer Transactions", d -> new PartyTrans(d, "BY").PartyTrans_Panel_ScrollPane);
+        addScreen(accounts_Menu, "Supplier Transactions", d -> new PartyTrans(d, "SP").PartyTrans_Panel_ScrollPane);
 
         // Reports
         addScreen(reports_Menu, "Expenses Report", d -> new ExpensesReport(d).ExpensesReport_ScrollPane);

@@ -1,5 +1,7 @@
 package Main;
 
+import BeltaFen.StatementXls;
+import Database.DBCon;
 import Expenses.ExpensesReport;
 import Help.Help_2;
 import Purchase.PurchaseOrder;
@@ -9,13 +11,21 @@ import Stock.StockTrans;
 import Stock.ViewIssueNote;
 import SynoNix.SynoNix_2;
 import Trans.PartyTrans;
+import Utility.SaveFile;
 import Utility.SampleInvoice.SampleInvoice4;
 import Utility.SampleInvoice.SampleInvoice5;
 import Utility.SampleInvoice.SampleInvoice6;
 import Utility.SampleInvoice.SampleInvoice7;
 import com.toedter.calendar.JDateChooser;
 import java.awt.Component;
+import java.io.IOException;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 import java.util.function.Function;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -23,6 +33,7 @@ import javax.swing.ImageIcon;
 import javax.swing.JDialog;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 
 public class Main_2 extends javax.swing.JFrame {
 
@@ -54,6 +65,36 @@ public class Main_2 extends javax.swing.JFrame {
             d.setVisible(true);
         });
         menu.add(item);
+    }
+
+    // the statement of a chosen company over the financial year shown, saved where the user chooses
+    private void statement() {
+        List<String> cc = new ArrayList<>();
+        try (Connection conn = DBCon.getConnection();
+                PreparedStatement statement = conn.prepareStatement("select distinct(cc) from company where active='1'")) {
+            ResultSet rs = statement.executeQuery();
+            while (rs.next()) {
+                cc.add(rs.getString(1));
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        Object c = JOptionPane.showInputDialog(this, "Company ID", "Financial Statement", JOptionPane.QUESTION_MESSAGE, null, cc.toArray(), null);
+        String fname = c == null ? "" : new SaveFile().fileName(this);
+        if (fname.length() > 0) {
+            SimpleDateFormat dt = new SimpleDateFormat("yyyy-MM-dd");
+            String fileName;
+            try {
+                fileName = new StatementXls().createStatement(c.toString(), dt.format(FYS_DP.getDate()), dt.format(FYE_DP.getDate()), fname);
+            } catch (IOException ex) {
+                fileName = "ERROR: " + ex.getMessage();
+            }
+            if (fileName.startsWith("ERROR")) {
+                JOptionPane.showMessageDialog(this, fileName, "Financial Statement", JOptionPane.ERROR_MESSAGE, null);
+            } else {
+                JOptionPane.showMessageDialog(this, "Successfully Exported\n" + fileName, "Financial Statement", JOptionPane.INFORMATION_MESSAGE, null);
+            }
+        }
     }
 
     private void initComponents() {
@@ -92,6 +133,9 @@ public class Main_2 extends javax.swing.JFrame {
 
         // Reports
         addScreen(reports_Menu, "Expenses Report", d -> new ExpensesReport(d).ExpensesReport_ScrollPane);
+        JMenuItem statement_Item = new JMenuItem("Financial Statement");
+        statement_Item.addActionListener(evt -> statement());
+        reports_Menu.add(statement_Item);
 
         // Help
         addScreen(help_Menu, "Help", d -> new Help_2().Help_Panel);

@@ -4,14 +4,10 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import Main.Main_2;
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.Window;
-import java.util.Arrays;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
-import javax.swing.JMenuItem;
 import org.junit.jupiter.api.Test;
+import support.Find;
 import support.Gui;
 
 class HelpMenuTest {
@@ -24,28 +20,12 @@ class HelpMenuTest {
         String[] titles = {"Help", "Invoice Template 4", "Invoice Template 5", "Invoice Template 6", "Invoice Template 7"};
         assertEquals(titles.length, main[0].help_Menu.getItemCount());
         for (int i = 0; i < titles.length; i++) {
-            JMenuItem item = main[0].help_Menu.getItem(i);
-            assertEquals(titles[i], item.getText());
-            Gui.click(item);
-            JDialog[] d = new JDialog[1];
-            Gui.waitFor(() -> (d[0] = (JDialog) Arrays.stream(Window.getWindows())
-                    .filter(w -> w instanceof JDialog && w.isShowing() && item.getText().equals(((JDialog) w).getTitle()))
-                    .findFirst().orElse(null)) != null);
-            Gui.onEdt(() -> {
-                assertTrue(hasPicture(d[0]), item.getText());
-                d[0].dispose();
-            });
+            assertEquals(titles[i], main[0].help_Menu.getItem(i).getText());
+            Gui.click(main[0].help_Menu.getItem(i));
+            JDialog d = Find.dialog(titles[i]);
+            assertTrue(Find.all(d, JLabel.class).stream().anyMatch(l -> l.getIcon() != null), titles[i]);
+            Gui.onEdt(d::dispose);
         }
         Gui.onEdt(main[0]::dispose);
-    }
-
-    private static boolean hasPicture(Container c) {
-        for (Component child : c.getComponents()) {
-            if (child instanceof JLabel && ((JLabel) child).getIcon() != null
-                    || child instanceof Container && hasPicture((Container) child)) {
-                return true;
-            }
-        }
-        return false;
     }
 }

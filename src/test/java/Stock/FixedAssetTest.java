@@ -4,10 +4,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Window;
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.util.Arrays;
 import javax.imageio.ImageIO;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
@@ -17,6 +15,7 @@ import javax.swing.JRadioButton;
 import javax.swing.JTextField;
 import org.junit.jupiter.api.Test;
 import support.Chooser;
+import support.Find;
 import support.Gui;
 
 class FixedAssetTest {
@@ -45,11 +44,9 @@ class FixedAssetTest {
         assertEquals("1|LAPTOP|NOS|" + stored + "|50000.0|2.0", Gui.one("select ac||'|'||aname||'|'||unit||'|'||image||'|'||rate||'|'||qty from assetm where cc='FA'"));
 
         Gui.click(Gui.<JButton>field(x, "view_Button"));
-        Gui.waitFor(() -> imageView() != null);
-        Gui.onEdt(() -> {
-            assertNotNull(Gui.find(imageView(), JLabel.class).getIcon());
-            imageView().dispose();
-        });
+        JDialog view = Find.dialog("Image View");
+        assertNotNull(Gui.find(view, JLabel.class).getIcon());
+        Gui.onEdt(view::dispose);
 
         fill("Laptop", "1");
         assertEquals("A_2", text("ac_tf"));
@@ -107,11 +104,5 @@ class FixedAssetTest {
         String[] t = new String[1];
         Gui.onEdt(() -> t[0] = Gui.<JTextField>field(x, name).getText());
         return t[0];
-    }
-
-    private static JDialog imageView() {
-        return (JDialog) Arrays.stream(Window.getWindows())
-                .filter(w -> w instanceof JDialog && w.isShowing() && "Image View".equals(((JDialog) w).getTitle()))
-                .findFirst().orElse(null);
     }
 }

@@ -514,8 +514,8 @@ public class PartyTrans extends JFrame {
         int row = viewpt_Table.getSelectedRow();
         int col = viewpt_Table.getSelectedColumn();
         if (row >= 0) {
-            String cc = viewpt_Table.getModel().getValueAt(row, 0).toString();
-            String pin = viewpt_Table.getModel().getValueAt(row, 1).toString();
+            String cc = viewpt_Table.getModel().getValueAt(viewpt_Table.convertRowIndexToModel(row), 0).toString();
+            String pin = viewpt_Table.getModel().getValueAt(viewpt_Table.convertRowIndexToModel(row), 1).toString();
             String[] pi = pin.split("-", 2);
             String bsid = pi[0];
             if ((pin).startsWith("B")) {
@@ -539,8 +539,8 @@ public class PartyTrans extends JFrame {
     private void refresh_ButtonActionPerformed(java.awt.event.ActionEvent evt) {
         int row = viewpt_Table.getSelectedRow();
         int col = viewpt_Table.getSelectedColumn();
-        String cc = viewpt_Table.getModel().getValueAt(row, 0).toString();
-        String pin = viewpt_Table.getModel().getValueAt(row, 1).toString();
+        String cc = viewpt_Table.getModel().getValueAt(viewpt_Table.convertRowIndexToModel(row), 0).toString();
+        String pin = viewpt_Table.getModel().getValueAt(viewpt_Table.convertRowIndexToModel(row), 1).toString();
         String[] pi = pin.split("-", 2);
         String bsid = pi[0];
         if ((pin).startsWith("B")) {

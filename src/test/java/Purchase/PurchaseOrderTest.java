@@ -14,7 +14,6 @@ import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
-import java.awt.event.MouseEvent;
 import java.lang.reflect.Field;
 import java.time.LocalDate;
 import java.time.ZoneId;
@@ -23,15 +22,14 @@ import javax.swing.AbstractButton;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
-import javax.swing.JLabel;
 import javax.swing.JTable;
 import javax.swing.JTextField;
-import javax.swing.SwingUtilities;
 import javax.swing.table.DefaultTableModel;
 import javax.swing.text.JTextComponent;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import support.Find;
 import support.Gui;
 
 class PurchaseOrderTest {
@@ -82,29 +80,9 @@ class PurchaseOrderTest {
         Gui.onEdt(() -> ((JTextComponent) Gui.field(screen, name)).setText(text));
     }
 
-    static void clickLabel(JLabel label) {
-        SwingUtilities.invokeLater(() -> label.dispatchEvent(new MouseEvent(label, MouseEvent.MOUSE_CLICKED,
-                System.currentTimeMillis(), 0, 1, 1, 1, false)));
-        Gui.idle();
-    }
-
-    static JDialog dialog(String title) {
-        JDialog[] found = new JDialog[1];
-        Gui.waitFor(() -> {
-            for (Window w : Window.getWindows()) {
-                if (w.isShowing() && w instanceof JDialog && title.equals(((JDialog) w).getTitle())) {
-                    found[0] = (JDialog) w;
-                }
-            }
-            return found[0] != null;
-        });
-        Gui.idle();
-        return found[0];
-    }
-
     /** The screen shown in the dialog of that title: the one its buttons call. */
     static <T> T screen(String title, Class<T> type) throws Exception {
-        return screenIn(dialog(title), type);
+        return screenIn(Find.dialog(title), type);
     }
 
     static <T> T screenIn(Container c, Class<T> type) throws Exception {
@@ -165,7 +143,7 @@ class PurchaseOrderTest {
 
     @Test
     void aNewSupplierIsAddedAndFound() throws Exception {
-        clickLabel(f("poabuyer_Label"));
+        Find.mouse(f("poabuyer_Label"));
         SupplierDetails sd = screen("Supplier Details", SupplierDetails.class);
         Gui.click(Gui.field(sd, "ssave_Button"));
         assertEquals("Please fill in valid details for required fields", Gui.message());
@@ -179,7 +157,7 @@ class PurchaseOrderTest {
         Gui.click(Gui.field(sd, "sexit_Button"));
         assertEquals("AB|Ace Traders|9000000001|33-Tamil Nadu|1", Gui.one("select cc||'|'||sname||'|'||smobile||'|'||state||'|'||active from supldtl where sid=1"));
 
-        clickLabel(f("pofbuyer_Label"));
+        Find.mouse(f("pofbuyer_Label"));
         SupplierFind sf = screen("Search Supplier", SupplierFind.class);
         type(sf, "fname_TextField", "ace");
         Gui.click(Gui.field(sf, "fsearch_Button"));
@@ -307,7 +285,7 @@ class PurchaseOrderTest {
     @Test
     void theCalculatorOpensAndComputes() throws Exception {
         Gui.click(f("invc_Button"));
-        JDialog d = dialog("Calculator");
+        JDialog d = Find.dialog("Calculator");
         Calculator c = Gui.find(d, Calculator.class);
         JTextField display = Gui.find(c, JTextField.class);
         String[] keys = {"1", "2", "*", "3", ".", "5", "=", "-", "5", "0", "/", "4", "=", "C", "7", "/", "0", "="};

@@ -2,12 +2,9 @@ package Stock;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Frame;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
-import java.awt.event.MouseEvent;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.Arrays;
@@ -25,6 +22,7 @@ import com.toedter.calendar.JDateChooser;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import support.Find;
 import support.Gui;
 
 class IssueNoteTest {
@@ -76,15 +74,15 @@ class IssueNoteTest {
     void withItqSetTheOutQuantityIsChosenFromTheLotDialog() throws Exception {
         fill("A4 Paper", "OUT", "to shop");
         JFormattedTextField qty = f("tfiqty_tf");
-        SwingUtilities.invokeLater(() -> qty.dispatchEvent(new MouseEvent(qty, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 1, false)));
+        Find.mouse(qty);
         JDialog lots = dialog("Select Stock Transfer / Issue Note Qty.");
         JTable t = Gui.find(lots, JTable.class);
         assertEquals(2, t.getRowCount());
         Gui.onEdt(() -> t.setValueAt(11.0, 1, 6));
-        Gui.click(button(lots, "Add"));
+        Gui.click(Find.named(lots, "Add"));
         assertEquals("Item out of stock", Gui.message());
         Gui.onEdt(() -> t.setValueAt(2.0, 1, 6));
-        Gui.click(button(lots, "Add"));
+        Gui.click(Find.named(lots, "Add"));
         Gui.waitFor(() -> !lots.isShowing());
         assertEquals("2.0", qty.getText());
         assertEquals("PB,210.0,2.0,B1", f("refno_l", JLabel.class).getText());
@@ -101,12 +99,12 @@ class IssueNoteTest {
                 "update settings set parm='0' where cat='ITQ'");
         Gui.onEdt(() -> f("tfedit_rb", JRadioButton.class).doClick());
         JLabel search = f("stf_Label");
-        SwingUtilities.invokeLater(() -> search.dispatchEvent(new MouseEvent(search, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 1, false)));
+        Find.mouse(search);
         JDialog list = dialog("Stock Transfer / Issue Note");
         JTable t = Gui.find(list, JTable.class);
         assertEquals(2, t.getRowCount());
         Gui.onEdt(() -> t.setRowSelectionInterval(1, 1));
-        SwingUtilities.invokeLater(() -> t.dispatchEvent(new MouseEvent(t, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 1, false)));
+        Find.mouse(t);
         Gui.waitFor(() -> !list.isShowing());
         assertEquals("to shop", f("tfnote_ta", JTextArea.class).getText());
         assertEquals("OS,20.0,3.0,CC1", f("refno_l", JLabel.class).getText());
@@ -189,16 +187,5 @@ class IssueNoteTest {
         Gui.waitFor(() -> (found[0] = (JDialog) Arrays.stream(Window.getWindows()).filter(w -> w != d && w.isShowing()
                 && w instanceof JDialog && title.equals(((JDialog) w).getTitle())).findFirst().orElse(null)) != null);
         return found[0];
-    }
-
-    private static JButton button(Container c, String text) {
-        for (Component child : c.getComponents()) {
-            JButton b = child instanceof JButton && text.equals(((JButton) child).getText()) ? (JButton) child
-                    : child instanceof Container ? button((Container) child, text) : null;
-            if (b != null) {
-                return b;
-            }
-        }
-        return null;
     }
 }

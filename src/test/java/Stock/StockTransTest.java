@@ -3,15 +3,13 @@ package Stock;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.awt.Frame;
-import java.awt.Window;
-import java.awt.event.MouseEvent;
 import java.util.Arrays;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JTable;
-import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.Test;
+import support.Find;
 import support.Gui;
 
 class StockTransTest {
@@ -52,11 +50,9 @@ class StockTransTest {
     // clicks the cell, reads the rows of the dialog it opens (less the serial number) and closes it
     private static String rows(JTable table, int col, String title) {
         Gui.onEdt(() -> table.changeSelection(0, col, false, false));
-        SwingUtilities.invokeLater(() -> table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 1, false)));
-        JDialog[] found = new JDialog[1];
-        Gui.waitFor(() -> (found[0] = (JDialog) Arrays.stream(Window.getWindows())
-                .filter(w -> w.isShowing() && w instanceof JDialog && title.equals(((JDialog) w).getTitle())).findFirst().orElse(null)) != null);
-        JTable t = Gui.find(found[0], JTable.class);
+        Find.mouse(table);
+        JDialog found = Find.dialog(title);
+        JTable t = Gui.find(found, JTable.class);
         StringBuilder sb = new StringBuilder();
         for (int r = 0; r < t.getRowCount(); r++) {
             Object[] row = new Object[t.getColumnCount() - 1];
@@ -65,7 +61,7 @@ class StockTransTest {
             }
             sb.append(Arrays.toString(row));
         }
-        Gui.onEdt(found[0]::dispose);
+        Gui.onEdt(found::dispose);
         return sb.toString();
     }
 }

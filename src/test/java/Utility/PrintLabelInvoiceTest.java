@@ -11,6 +11,7 @@ import java.util.Date;
 import javax.swing.JCheckBox;
 import javax.swing.JDialog;
 import org.junit.jupiter.api.Test;
+import support.Find;
 import support.Gui;
 
 class PrintLabelInvoiceTest {
@@ -30,8 +31,7 @@ class PrintLabelInvoiceTest {
         Gui.show(d, p.PrintLabel_Panel);
         Gui.onEdt(() -> ((JCheckBox) Gui.field(p, "e_CheckBox")).setSelected(true));
         Gui.click(Gui.field(p, "print_Button"));
-        Gui.waitFor(() -> viewer() != null);
-        Gui.onEdt(() -> viewer().dispose());
+        Gui.onEdt(Find.dialog("View Invoice")::dispose);
         Gui.waitFor(() -> !d.isShowing());
 
         PdfReader r = new PdfReader("Documents/CC/Invoice/" + new SimpleDateFormat("MMM").format(dt) + "/CC_7_24-25.pdf");
@@ -42,14 +42,5 @@ class PrintLabelInvoiceTest {
         }
         assertTrue(PdfTextExtractor.getTextFromPage(r, 2).contains("Estimate Total"));
         r.close();
-    }
-
-    private static JDialog viewer() {
-        for (Window w : Window.getWindows()) {
-            if (w.isShowing() && w instanceof JDialog && "View Invoice".equals(((JDialog) w).getTitle())) {
-                return (JDialog) w;
-            }
-        }
-        return null;
     }
 }

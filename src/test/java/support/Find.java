@@ -28,6 +28,7 @@ public final class Find {
             }
             return found[0] != null;
         });
+        Gui.idle();
         return found[0];
     }
 

@@ -1090,6 +1090,10 @@ public class PrintLabel extends JFrame {
                         fnamei = CreateInvoicePdf_T2.writeUsingIText(invno, invtotal, invtitle, l_print, as, dt, bsname, sp);
                     } else if (iprm == 3) {
                         fnamei = CreateInvoicePdf_T3.writeUsingIText(invno, invtotal, invtitle, l_print, as, dt, bsname, sp);
+                    } else if (iprm == 5) {
+                        fnamei = CreateInvoicePdf_T5.writeUsingIText(invno, invtotal, invtitle, l_print, as, dt, bsname, sp);
+                    } else if (iprm == 7) {
+                        fnamei = CreateInvoicePdf_T7.writeUsingIText(invno, invtotal, invtitle, l_print, as, dt, bsname, sp);
                     }
 
                     if (fnamei.length() > 0) {

@@ -73,7 +73,7 @@ public class CreateInvoicePdf {
                 {cinv[0], Estimate.INVD_INVON}, {cinv[1], Estimate.INVD_INVOD},
                 {cinv[2], Estimate.INVD_INVTR}, {cinv[3], Estimate.INV_EBILL},
                 {"Place of Supply", Estimate.INVD_INVPL}, {"Reverse Charge", Estimate.INVD_RC}},
-                    partyCell("Bill To", cid, "B" + Estimate.INVD_BID, Estimate.INV_IADDR), shipCell());
+                    partyCell("Bill To", cid, "B" + Estimate.INVD_BID, Estimate.INV_IADDR), shipCell(Estimate.INVD_SNAME, Estimate.INVD_SADDR, Estimate.INVD_SGST));
             Totals t = createPDFItemDetails(document, "select desc,hs,qty,unit,rate,idis,gst,cc,ic,l1,l2,l3 from invdtl where invno=?", invno, Estimate.INVD_TAXTYP_est, taxCols);
             if (summary) {
                 createPDFTaxSummary(document, t, Estimate.INVD_TAXTYP_est);
@@ -83,7 +83,8 @@ public class CreateInvoicePdf {
     }
 
     // a quotation or a note: hq gives, for the number, one value a label after the first, then the tax type
-    // (1 CGST+SGST, 2 IGST), packing, round-off and the party ("B<bid>" or "S<sid>"); lq gives the lines
+    // (1 CGST+SGST, 2 IGST), packing, round-off and the party ("B<bid>" or "S<sid>"), and a purchase order's
+    // ship-to name, address and GSTIN after it; lq gives the lines
     static String writeNote(String no, String title, ArrayList<String> l_print, boolean as, Date dt, double sp, String kind,
             String hq, String[] labels, String partyTitle, String lq, String totalLabel) {
         String cid = no.split("/", 2)[0];
@@ -94,6 +95,7 @@ public class CreateInvoicePdf {
             int taxtyp = 0;
             double pack = 0, ro = 0;
             String party = "";
+            String[] ship = null;
             Connection conn = DBCon.getConnection();
             PreparedStatement statement = conn.prepareStatement(hq);
             statement.setString(1, no);
@@ -106,9 +108,13 @@ public class CreateInvoicePdf {
                 pack = rs.getDouble(labels.length + 1);
                 ro = rs.getDouble(labels.length + 2);
                 party = rs.getString(labels.length + 3);
+                if (rs.getMetaData().getColumnCount() > labels.length + 3) {
+                    ship = new String[]{rs.getString(labels.length + 4), rs.getString(labels.length + 5), rs.getString(labels.length + 6)};
+                }
             }
             conn.close();
-            createPDFDocInfo(document, details, partyCell(partyTitle, cid, party, ""));
+            PdfPCell partyC = partyCell(partyTitle, cid, party, "");
+            createPDFDocInfo(document, details, ship == null ? new PdfPCell[]{partyC} : new PdfPCell[]{partyC, shipCell(ship[0], ship[1], ship[2])});
             Totals t = createPDFItemDetails(document, lq, no, taxtyp, TAX_SPLIT);
             createPDFInvTotal(document, writer, t, pack, ro, totalLabel, as, sp);
         });
@@ -210,13 +216,13 @@ public class CreateInvoicePdf {
         return c;
     }
 
-    // the invoice's shipping party; the buyer's when none was given
-    static PdfPCell shipCell() {
-        if (Estimate.INVD_SNAME == null || Estimate.INVD_SNAME.length() == 0) {
+    // the document's shipping party; the party's own when none was given
+    static PdfPCell shipCell(String name, String address, String gstin) {
+        if (name == null || name.length() == 0) {
             return partyCell("Ship To", PartyLedgerPdf.INVD_BNAME, "Same as billing address");
         }
-        String gst = Estimate.INVD_SGST != null && Estimate.INVD_SGST.length() > 0 ? "\nGSTIN/UIN : " + Estimate.INVD_SGST : "";
-        return partyCell("Ship To", Estimate.INVD_SNAME, Estimate.INVD_SADDR + gst);
+        String gst = gstin != null && gstin.length() > 0 ? "\nGSTIN/UIN : " + gstin : "";
+        return partyCell("Ship To", name, address + gst);
     }
 
     // the lines: query q with key gives desc,hs,qty,unit,rate,idis,gst,cc,ic,l1,l2,l3; tax by taxtyp (1 CGST+SGST, 2 IGST)

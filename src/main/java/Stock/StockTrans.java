@@ -634,7 +634,8 @@ public class StockTrans extends javax.swing.JFrame {
     }//GEN-LAST:event_sidtl_TextFieldActionPerformed
 
     private void vexit_ButtonActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_vexit_ButtonActionPerformed
-        jdialog.dispose();
+        // started from main there is no dialog: the screen is its own window
+        (jdialog != null ? jdialog : this).dispose();
     }//GEN-LAST:event_vexit_ButtonActionPerformed
 
     private void srefresh_ButtonActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_srefresh_ButtonActionPerformed

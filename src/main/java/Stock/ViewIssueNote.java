@@ -485,7 +485,8 @@ JDialog jdialog= null;
     }
 
     private void pexit_ButtonActionPerformed(ActionEvent evt) {
-        jdialog.dispose();
+        // started from main there is no dialog: the screen is its own window
+        (jdialog != null ? jdialog : this).dispose();
     }
 
     private void strefresh_ButtonActionPerformed(ActionEvent evt) {

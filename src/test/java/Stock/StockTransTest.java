@@ -1,6 +1,7 @@
 package Stock;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 
 import java.awt.Frame;
 import java.util.Arrays;
@@ -45,6 +46,15 @@ class StockTransTest {
         assertEquals("[Purchase, 2025-05-01, B1, 5.0, Box, 5.0][Stock transfer, 2025-06-01, T1, 10.0, Piece, 1.0]", rows(table, 15, "Stock In Transactions"));
         assertEquals("[Sales, 2025-05-10, I1, 3.0, Box, 3.0][Stock transfer, 2025-06-02, T2, 2.0, Box, 2.0]", rows(table, 14, "Stock Out Transactions"));
         Gui.onEdt(d::dispose);
+    }
+
+    @Test
+    void exitClosesTheScreenWhenStartedAlone() throws Exception {
+        Gui.freshDb();
+        StockTrans alone = new StockTrans(null); // as its main starts it
+        Gui.onEdt(() -> alone.setVisible(true));
+        Gui.click(Find.named(alone, "Exit"));
+        assertFalse(alone.isDisplayable());
     }
 
     // clicks the cell, reads the rows of the dialog it opens (less the serial number) and closes it

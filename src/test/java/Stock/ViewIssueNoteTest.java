@@ -1,12 +1,14 @@
 package Stock;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 
 import java.awt.Frame;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JTable;
 import org.junit.jupiter.api.Test;
+import support.Find;
 import support.Gui;
 
 class ViewIssueNoteTest {
@@ -36,6 +38,19 @@ class ViewIssueNoteTest {
         Gui.waitFor(() -> table.getRowCount() == 1);
         assertEquals("[2, 2025-06-02, CC1, Paper, A4 Paper, Piece, to shop, OUT, 20.0]", row(table, 0));
         Gui.onEdt(d::dispose);
+    }
+
+    @Test
+    void exitClosesTheScreenInItsDialogAndWhenStartedAlone() {
+        JDialog d = new JDialog((Frame) null, "View Issue Notes", true);
+        Gui.show(d, new ViewIssueNote(d).ViewIssueNote_ScrollPane);
+        Gui.click(Find.named(d, "Exit"));
+        assertFalse(d.isDisplayable());
+
+        ViewIssueNote alone = new ViewIssueNote(null); // as its main starts it
+        Gui.onEdt(() -> alone.setVisible(true));
+        Gui.click(Find.named(alone, "Exit"));
+        assertFalse(alone.isDisplayable());
     }
 
     // opens the list, picks the entry and closes the list, as a user does

@@ -490,6 +490,11 @@ JDialog jdialog= null;
     }
 
     private void strefresh_ButtonActionPerformed(ActionEvent evt) {
+        if (vtfcc_choice.getSelectedItem() != null) {
+            // reads the notes again with the filters chosen
+            String ss = vtfsigr_choice.getSelectedItem() == null ? "TC" : vtfioro_choice.getSelectedItem() == null ? "TI" : "TO";
+            new ViewStockAndTFDtlAsyn("VT", ss, "").execute();
+        }
         vtfstock_Table.revalidate();
     }
 

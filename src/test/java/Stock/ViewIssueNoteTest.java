@@ -14,7 +14,7 @@ import support.Gui;
 class ViewIssueNoteTest {
 
     @Test
-    void listsTheCompanysNotesAndFiltersThemByGroupAndInOrOut() throws Exception {
+    void listsTheCompanysNotesFiltersThemByGroupAndInOrOutAndRefreshes() throws Exception {
         Gui.freshDb();
         Gui.sql("insert into company (cc, name, active) values ('CC', 'My Shop', 1)",
                 "insert into gml (cc, gid, gm, active) values ('CC', '1', 'Paper', 1), ('CC', '2', 'Ink', 1)",
@@ -37,6 +37,12 @@ class ViewIssueNoteTest {
         pick(Gui.field(v, "vtfioro_choice"), "OUT");
         Gui.waitFor(() -> table.getRowCount() == 1);
         assertEquals("[2, 2025-06-02, CC1, Paper, A4 Paper, Piece, to shop, OUT, 20.0]", row(table, 0));
+
+        // a note saved since shows on Refresh, under the same filters
+        Gui.sql("insert into tfdtl (cc, tid, tdate, tnote, icode, iqty, inorout, active, unit) values ('CC', 5, '2025-06-05', 'more', 'CC1', 3, 'OUT', 1, 'Box')");
+        Gui.click(Gui.field(v, "strefresh_Button"));
+        Gui.waitFor(() -> table.getRowCount() == 2);
+        assertEquals("[5, 2025-06-05, CC1, Paper, A4 Paper, Box, more, OUT, 3.0]", row(table, 1));
         Gui.onEdt(d::dispose);
     }
 

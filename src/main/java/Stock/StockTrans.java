@@ -55,9 +55,8 @@ public class StockTrans extends javax.swing.JFrame {
     }
 
     private void getItmMaster1() {
-        try {
+        try (Connection conn = DBCon.getConnection()) {
             String ufor = new Svc().getSvc();
-            Connection conn = DBCon.getConnection();
             String q = "select parm from settings where cat='ITM'";
             PreparedStatement statement = conn.prepareStatement(q);
             ResultSet rs = statement.executeQuery();
@@ -184,8 +183,7 @@ public class StockTrans extends javax.swing.JFrame {
                     viewstock_Table.getColumn("Stock Out Qty.").setCellRenderer(new LabelRenderer());
                     viewstock_Table.getColumn("Stock In Qty.").setCellRenderer(new LabelRenderer());
                     Object rowData_vs[] = null;
-                    try {
-                        Connection conn = DBCon.getConnection();
+                    try (Connection conn = DBCon.getConnection()) {
                         String q = "";
                         // values bound to the query placeholders, in order
                         String[] params = new String[0];
@@ -564,8 +562,7 @@ public class StockTrans extends javax.swing.JFrame {
     private void scc_choiceAncestorAdded(javax.swing.event.AncestorEvent evt) {//GEN-FIRST:event_scc_choiceAncestorAdded
         scc_choice.removeAllItems();
         new JFrame();
-        try {
-            Connection conn = DBCon.getConnection();
+        try (Connection conn = DBCon.getConnection()) {
             String q = "select distinct(cc) from company where active='1'";
             PreparedStatement statement = conn.prepareStatement(q);
             ResultSet rs = statement.executeQuery();
@@ -574,7 +571,8 @@ public class StockTrans extends javax.swing.JFrame {
             }
             conn.close();
         } catch (Exception e) {
-
+            e.printStackTrace();
+            JOptionPane.showMessageDialog(StockTrans.this, e.getMessage(), "View Stock", JOptionPane.ERROR_MESSAGE, null);
         }
     }//GEN-LAST:event_scc_choiceAncestorAdded
 

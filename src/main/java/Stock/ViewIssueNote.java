@@ -268,8 +268,7 @@ JDialog jdialog= null;
 
         vtfcc_choice.removeAllItems();
         new JFrame();
-        try {
-            Connection conn = DBCon.getConnection();
+        try (Connection conn = DBCon.getConnection()) {
 
             String q="select distinct(cc) from company where active='1'";
 
@@ -279,6 +278,9 @@ JDialog jdialog= null;
 
             conn.close();
         } catch(Exception e){
+            e.printStackTrace();
+            JOptionPane.showMessageDialog(this, e.getMessage(),
+                    "View Stock Transfer / Issue Note", JOptionPane.ERROR_MESSAGE, null);
         }
 
     }
@@ -330,8 +332,7 @@ JDialog jdialog= null;
                     DefaultTableModel model_vt=(DefaultTableModel) vtfstock_Table.getModel();
                     Vector<Object> rowData_vt=null;
                     //VT - View Transfer Details
-                    try{
-                        Connection conn = DBCon.getConnection();
+                    try (Connection conn = DBCon.getConnection()) {
                         String q="";
                         // values bound to the "?" placeholders of q, in order
                         String[] params = new String[0];
@@ -411,8 +412,7 @@ JDialog jdialog= null;
 
         vtfsigr_choice.removeAllItems();
         if(vtfcc_choice.getSelectedItem() !=null){
-            try{
-                Connection conn = DBCon.getConnection();
+            try (Connection conn = DBCon.getConnection()) {
                 String q="select a.gm  from "
                         + "(select * from itm where active= 1) a, (select * from tfdtl where active= 1 and cc = ?) b, "
                         + "(select * from gml where active='1' and cc=?) c "

@@ -26,6 +26,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JProgressBar;
 import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.DefaultTableModel;
@@ -160,6 +161,7 @@ public class StockTrans extends javax.swing.JFrame {
         @Override
         protected String doInBackground() throws Exception {
             JDialog dialog = new JDialog();
+            SwingUtilities.invokeLater(() -> {
             dialog.setAlwaysOnTop(true);
             JProgressBar progressBar = new JProgressBar();
             progressBar.setIndeterminate(true);
@@ -175,13 +177,16 @@ public class StockTrans extends javax.swing.JFrame {
             dialog.pack();
             dialog.setLocationRelativeTo(null);
             dialog.setVisible(true);
+            });
 
             StockQty sqty = new StockQty();
             switch (action) {
                 case "VS":
                     DefaultTableModel model_vs = (DefaultTableModel) viewstock_Table.getModel();
+                    SwingUtilities.invokeLater(() -> {
                     viewstock_Table.getColumn("Stock Out Qty.").setCellRenderer(new LabelRenderer());
                     viewstock_Table.getColumn("Stock In Qty.").setCellRenderer(new LabelRenderer());
+                    });
                     Object rowData_vs[] = null;
                     try (Connection conn = DBCon.getConnection()) {
                         String q = "";
@@ -200,7 +205,7 @@ public class StockTrans extends javax.swing.JFrame {
                                 q = "select ic, iname, unit, hsn, loc, srate,prate, sqty, gstr, igstr, image,l1,l2,l3 from itm where cc=? and gm = ? and active = '1'";
                                 params = new String[]{scc_choice.getSelectedItem().toString(), sigr_choice.getSelectedItem().toString()};
                             } else {
-                                model_vs.setRowCount(0);
+                                SwingUtilities.invokeLater(() -> model_vs.setRowCount(0));
                                 dialog.dispose();
                             }
                         }
@@ -212,7 +217,7 @@ public class StockTrans extends javax.swing.JFrame {
                             ResultSet rs = statement.executeQuery();
                             int count;
                             count = 0;
-                            model_vs.setRowCount(0);
+                            SwingUtilities.invokeLater(() -> model_vs.setRowCount(0));
                             String ic = "";
                             while (rs.next()) {
                                 count++;
@@ -241,10 +246,13 @@ public class StockTrans extends javax.swing.JFrame {
                                 rowData_vs[14] = std;
                                 rowData_vs[15] = stc;
                                 rowData_vs[16] = Double.parseDouble(formatter.format(sqty.getStockQty(scc_choice.getSelectedItem().toString(), ic)));
-                                model_vs.addRow(rowData_vs);
+                                Object[] row = rowData_vs;
+                                SwingUtilities.invokeLater(() -> model_vs.addRow(row));
                             }
+                            SwingUtilities.invokeLater(() -> {
                             viewstock_Table.setModel(model_vs);
                             model_vs.fireTableDataChanged();
+                            });
                             count = 0;
                             dialog.dispose();
                             conn.close();
@@ -252,7 +260,7 @@ public class StockTrans extends javax.swing.JFrame {
                     } catch (Exception ex) {
                         ex.printStackTrace();
                         dialog.dispose();
-                        JOptionPane.showMessageDialog(StockTrans.this, ex.getMessage(), "View Stock", JOptionPane.ERROR_MESSAGE, null);
+                        SwingUtilities.invokeLater(() -> JOptionPane.showMessageDialog(StockTrans.this, ex.getMessage(), "View Stock", JOptionPane.ERROR_MESSAGE, null));
                     }
             }
             return null;

@@ -29,6 +29,7 @@ import javax.swing.JProgressBar;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.LayoutStyle;
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 import javax.swing.UIManager;
 import javax.swing.UnsupportedLookAndFeelException;
@@ -309,6 +310,7 @@ JDialog jdialog= null;
         protected String doInBackground() throws Exception {
 
             JDialog dialog = new JDialog();
+            SwingUtilities.invokeLater(() -> {
             dialog.setAlwaysOnTop(true);
             JProgressBar progressBar = new JProgressBar();
             progressBar.setIndeterminate(true);
@@ -324,6 +326,7 @@ JDialog jdialog= null;
             dialog.pack();
             dialog.setLocationRelativeTo(null);
             dialog.setVisible(true);
+            });
 
             StockQty obj= new StockQty();
 
@@ -357,7 +360,7 @@ JDialog jdialog= null;
                                     vtfcc_choice.getSelectedItem().toString(),
                                     vtfioro_choice.getSelectedItem().toString()};
                         }else{
-                            model_vt.setRowCount(0);
+                            SwingUtilities.invokeLater(() -> model_vt.setRowCount(0));
                             dialog.dispose();
                         }
 
@@ -368,7 +371,7 @@ JDialog jdialog= null;
                             ResultSet rs = statement.executeQuery();
 
                             int count=0;
-                            model_vt.setRowCount(0);
+                            SwingUtilities.invokeLater(() -> model_vt.setRowCount(0));
                             while(rs.next()){
                                 count++;
                                 rowData_vt = new Vector<>(11);
@@ -382,19 +385,22 @@ JDialog jdialog= null;
                                 rowData_vt.add(rs.getString(9));
                                 rowData_vt.add(rs.getString(11));
                                 rowData_vt.add(rs.getDouble(10));
-                                model_vt.addRow(rowData_vt);
+                                Vector<Object> row = rowData_vt;
+                                SwingUtilities.invokeLater(() -> model_vt.addRow(row));
                             }
+                            SwingUtilities.invokeLater(() -> {
                             vtfstock_Table.setModel(model_vt);
                             model_vt.fireTableDataChanged();
+                            });
                             dialog.dispose();
                             conn.close();
                         }
                     } catch (Exception ex) {
                         ex.printStackTrace();
                         dialog.dispose();
-                        JOptionPane.showMessageDialog(ViewIssueNote.this,
+                        SwingUtilities.invokeLater(() -> JOptionPane.showMessageDialog(ViewIssueNote.this,
                                 ex.getMessage(),"View Stock Tranesfer Details",
-                                JOptionPane.ERROR_MESSAGE, null);
+                                JOptionPane.ERROR_MESSAGE, null));
                     }
 
 

@@ -8,12 +8,12 @@ import java.sql.ResultSet;
 public class InvBillAP {
 
     // money received or paid against one invoice or bill: ptrans rows of type 'Sales' or 'Purchase' with refno the number
-    public double amountPaid(String no, String type) {
+    public double amountPaid(String no, String type) throws Exception {
         return amountPaid(no, type, "");
     }
 
     // mode "CA" counts cash only, "BA" the bank accounts only, anything else all of them
-    public double amountPaid(String no, String type, String mode) {
+    public double amountPaid(String no, String type, String mode) throws Exception {
         String q = "select sum(damount + wamount) from ptrans where refno = ? and type = ?";
         if (mode.equals("CA")) {
             q += " and stype = 'Cash'";
@@ -31,6 +31,7 @@ public class InvBillAP {
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+            throw ex;
         }
         return ap;
     }

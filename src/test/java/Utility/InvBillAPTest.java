@@ -1,7 +1,11 @@
 package Utility;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
+import Database.DBCon;
+import java.sql.Connection;
+import java.sql.Statement;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import support.Gui;
@@ -19,7 +23,7 @@ class InvBillAPTest {
     }
 
     @Test
-    void paidAgainstAnInvoiceOrBillInAllByCashAndByBank() {
+    void paidAgainstAnInvoiceOrBillInAllByCashAndByBank() throws Exception {
         InvBillAP ib = new InvBillAP();
         assertEquals(350.0, ib.amountPaid("CC/1/24-25", "Sales"));
         assertEquals(100.0, ib.amountPaid("CC/1/24-25", "Sales", "CA"));
@@ -27,5 +31,13 @@ class InvBillAPTest {
         assertEquals(40.0, ib.amountPaid("CC/1/24-25", "Purchase"));
         assertEquals(0.0, ib.amountPaid("CC/1/24-25", "Purchase", "CA"));
         assertEquals(0.0, ib.amountPaid("CC/2/24-25", "Sales"));
+    }
+
+    @Test
+    void aLockedDatabaseIsAnErrorNotNothingPaid() throws Exception {
+        try (Connection c = DBCon.getConnection(); Statement s = c.createStatement()) {
+            s.execute("begin exclusive");
+            assertThrows(Exception.class, () -> new InvBillAP().amountPaid("CC/1/24-25", "Sales"));
+        }
     }
 }

@@ -40,8 +40,7 @@ public class PurchaseInvoice extends InvoiceView {
     }
 
     private void showBill() {
-        try {
-            Connection conn = DBCon.getConnection();
+        try (Connection conn = DBCon.getConnection()) {
             String q = "select billno,strftime('%d-%m-%Y',billdt),sid,pono,strftime('%d-%m-%Y',podt),pinv,strftime('%d-%m-%Y',pinvdt),"
                     + "packc,ro,pn,taxtyp from billnos where cc=? and billno=?";
             PreparedStatement statement = conn.prepareStatement(q);

@@ -6,6 +6,7 @@ import Utility.InvBillAP;
 
 import java.awt.Desktop;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
@@ -35,7 +36,7 @@ public class PartyTransXls {
     String CreateXls = "";
 
     public String createPTXls(String cc, String pn, String action, String sdt, String edt, String fname) throws IOException {
-        try {
+        try (Connection conn = DBCon.getConnection(); FileOutputStream out = new FileOutputStream(fname)) {
 
             SimpleDateFormat simpDate = new SimpleDateFormat("dd-MM-yyyy HHmmss");
             SimpleDateFormat simpDbDate = new SimpleDateFormat("yyy-MM-dd");
@@ -48,7 +49,7 @@ public class PartyTransXls {
             // party name is "<prefix><id>-<name>"
             String[] part = pn.split("-", 2);
             String id = part[0].substring(1, part[0].length());
-            WritableWorkbook cworkbook = Workbook.createWorkbook(new File(FileName));
+            WritableWorkbook cworkbook = Workbook.createWorkbook(out);
             WritableSheet sheet = cworkbook.createSheet("PartyTrans", 0);
             sheet.mergeCells(0, 0, 7, 0);
             sheet.mergeCells(0, 1, 7, 1);
@@ -94,7 +95,6 @@ public class PartyTransXls {
                 cell.setCellFormat(cellFormat);
             }
             int row = 4;
-            Connection conn = DBCon.getConnection();
             String q = "";
             String[] qArgs = {};
             if (action.equals("BY")) {
@@ -183,6 +183,7 @@ public class PartyTransXls {
                 while (rs2.next()) {
                     ca = rs2.getDouble(1);
                 }
+                statement2.close();
 
                 tamount = rs.getDouble(4);
                 tax = rs.getDouble(5);
@@ -332,6 +333,10 @@ public class PartyTransXls {
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+            // an export that failed leaves no empty file behind
+            if (new File(fname).length() == 0) {
+                new File(fname).delete();
+            }
             return "ERROR: " + ex.getMessage();
         }
 

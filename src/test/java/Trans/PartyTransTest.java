@@ -3,12 +3,15 @@ package Trans;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import Database.DBCon;
 import com.itextpdf.text.pdf.PdfReader;
 import com.itextpdf.text.pdf.parser.PdfTextExtractor;
 import com.toedter.calendar.JDateChooser;
 import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
+import java.sql.Connection;
+import java.sql.Statement;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -220,6 +223,21 @@ class PartyTransTest {
         assertEquals("Sales", sh.getCell(2, 4).getContents());
         assertEquals("580.00", sh.getCell(3, 4).getContents());
         assertEquals("Opening Balance", sh.getCell(2, 9).getContents());
+
+        // the database is locked by another program while the sheet is filled
+        File g = new File("ledger-locked.xls").getAbsoluteFile();
+        g.delete();
+        try (Connection c = DBCon.getConnection(); Statement s = c.createStatement()) {
+            s.execute("begin exclusive");
+            Find.mouse(Gui.field(p, "excel_Label"));
+            JFileChooser gc = Gui.find(Find.dialog("Save As"), JFileChooser.class);
+            Gui.onEdt(() -> {
+                gc.setSelectedFile(g);
+                gc.approveSelection();
+            });
+            assertTrue(Gui.message().startsWith("ERROR: "));
+        }
+        assertTrue(!g.exists());
     }
 
     @Test

@@ -25,12 +25,14 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.text.DateFormat;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.Vector;
 
 import javax.swing.ImageIcon;
@@ -48,7 +50,7 @@ import javax.swing.table.TableCellRenderer;
 
 public class PartyTrans extends JFrame {
 
-    private static NumberFormat formatter = new DecimalFormat("#0.00");
+    private static NumberFormat formatter = new DecimalFormat("#0.00", DecimalFormatSymbols.getInstance(Locale.ENGLISH));
     DateFormat date_df = new SimpleDateFormat("yyyy-mm-dd");
     JDialog jdialog = null;
     String action = "";

@@ -15,6 +15,7 @@ import java.sql.Statement;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
@@ -107,8 +108,15 @@ class PartyTransTest {
 
     @Test
     void buyerLedgerCountsPaymentsCreditNotesAndAdjustments() {
-        open("BY");
-        pick(6);
+        // under a locale that writes decimal commas
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            open("BY");
+            pick(6);
+        } finally {
+            Locale.setDefault(before);
+        }
         // invoice: 500 + 12% tax + 20 packing = 580, less 300 paid against it and a 50 credit note
         assertEquals("CC/1/24-25", cell(0, 1));
         assertEquals(List.of(580.0, 300.0, 50.0, 0.0, 230.0), List.of(cell(0, 7), cell(0, 8), cell(0, 9), cell(0, 10), cell(0, 11)));

@@ -402,12 +402,14 @@ public class PartyTrans extends JFrame {
         ised_dc.setDate(null);
         int row = viewpt_Table.getSelectedRow();
         int col = viewpt_Table.getSelectedColumn();
-        String cc = viewpt_Table.getModel().getValueAt(viewpt_Table.convertRowIndexToModel(row), 0).toString();
-        String td = viewpt_Table.getModel().getValueAt(viewpt_Table.convertRowIndexToModel(row), 1).toString();
-        String[] part = td.split("-", 2);
-        String id = (part[0].substring(1, part[0].length()));
-        System.out.println("CC = " + cc + ",BSID = " + id);
-        new TransFindAsyn(cc, id).execute();
+        if (row >= 0) {
+            String cc = viewpt_Table.getModel().getValueAt(viewpt_Table.convertRowIndexToModel(row), 0).toString();
+            String td = viewpt_Table.getModel().getValueAt(viewpt_Table.convertRowIndexToModel(row), 1).toString();
+            String[] part = td.split("-", 2);
+            String id = (part[0].substring(1, part[0].length()));
+            System.out.println("CC = " + cc + ",BSID = " + id);
+            new TransFindAsyn(cc, id).execute();
+        }
     }
 
     private void viewpt_TableMouseClicked(java.awt.event.MouseEvent evt) {
@@ -415,11 +417,13 @@ public class PartyTrans extends JFrame {
         ised_dc.setDate(null);
         int row = viewpt_Table.getSelectedRow();
         int col = viewpt_Table.getSelectedColumn();
-        String cc = viewpt_Table.getModel().getValueAt(viewpt_Table.convertRowIndexToModel(row), 0).toString();
-        String td = viewpt_Table.getModel().getValueAt(viewpt_Table.convertRowIndexToModel(row), 1).toString();
-        String[] part = td.split("-", 2);
-        String id = (part[0].substring(1, part[0].length()));
-        new TransFindAsyn(cc, id).execute();
+        if (row >= 0) {
+            String cc = viewpt_Table.getModel().getValueAt(viewpt_Table.convertRowIndexToModel(row), 0).toString();
+            String td = viewpt_Table.getModel().getValueAt(viewpt_Table.convertRowIndexToModel(row), 1).toString();
+            String[] part = td.split("-", 2);
+            String id = (part[0].substring(1, part[0].length()));
+            new TransFindAsyn(cc, id).execute();
+        }
     }
 
     private void exit_ButtonActionPerformed(java.awt.event.ActionEvent evt) {
@@ -439,46 +443,50 @@ public class PartyTrans extends JFrame {
     private void ok_LabelMouseClicked(java.awt.event.MouseEvent evt) {
         int row = viewpt_Table.getSelectedRow();
         int col = viewpt_Table.getSelectedColumn();
-        String cc = viewpt_Table.getModel().getValueAt(viewpt_Table.convertRowIndexToModel(row), 0).toString();
-        String td = viewpt_Table.getModel().getValueAt(viewpt_Table.convertRowIndexToModel(row), 1).toString();
-        String[] part = td.split("-", 2);
-        String id = (part[0].substring(1, part[0].length()));
-        new TransFindAsyn(cc, id).execute();
+        if (row >= 0) {
+            String cc = viewpt_Table.getModel().getValueAt(viewpt_Table.convertRowIndexToModel(row), 0).toString();
+            String td = viewpt_Table.getModel().getValueAt(viewpt_Table.convertRowIndexToModel(row), 1).toString();
+            String[] part = td.split("-", 2);
+            String id = (part[0].substring(1, part[0].length()));
+            new TransFindAsyn(cc, id).execute();
+        }
     }
 
     private void viewinv_TableMouseClicked(java.awt.event.MouseEvent evt) {
         int row = viewinv_Table.getSelectedRow();
         int col = viewinv_Table.getSelectedColumn();
-        String bill = viewinv_Table.getModel().getValueAt(viewinv_Table.convertRowIndexToModel(row), 1).toString();
-        String typ = viewinv_Table.getModel().getValueAt(viewinv_Table.convertRowIndexToModel(row), 5).toString();
-        if (typ.endsWith("Sales")) {
-            String[] ci = bill.split("/", 2);
-            JDialog Invoice_frame = new JDialog(this, "Sales", true);
-            Svc svc = new Svc();
-            URL iconURL = getClass().getResource("/Main/Images/main.png");
-            ImageIcon icon = new ImageIcon(iconURL);
-            Invoice_frame.setIconImage(icon.getImage());
-            if (svc.getSvc().equalsIgnoreCase("M")) {
-                SalesInvoice_Medical invm = new SalesInvoice_Medical(Invoice_frame, ci[0], bill);
-                Invoice_frame.add(invm.SalesInvoice_Medical_ScrollPane);
-            } else {
-                SalesInvoice inv = new SalesInvoice(Invoice_frame, ci[0], bill);
-                Invoice_frame.add(inv.SalesInvoice_ScrollPane);
+        if (row >= 0) {
+            String bill = viewinv_Table.getModel().getValueAt(viewinv_Table.convertRowIndexToModel(row), 1).toString();
+            String typ = viewinv_Table.getModel().getValueAt(viewinv_Table.convertRowIndexToModel(row), 5).toString();
+            if (typ.endsWith("Sales")) {
+                String[] ci = bill.split("/", 2);
+                JDialog Invoice_frame = new JDialog(this, "Sales", true);
+                Svc svc = new Svc();
+                URL iconURL = getClass().getResource("/Main/Images/main.png");
+                ImageIcon icon = new ImageIcon(iconURL);
+                Invoice_frame.setIconImage(icon.getImage());
+                if (svc.getSvc().equalsIgnoreCase("M")) {
+                    SalesInvoice_Medical invm = new SalesInvoice_Medical(Invoice_frame, ci[0], bill);
+                    Invoice_frame.add(invm.SalesInvoice_Medical_ScrollPane);
+                } else {
+                    SalesInvoice inv = new SalesInvoice(Invoice_frame, ci[0], bill);
+                    Invoice_frame.add(inv.SalesInvoice_ScrollPane);
+                }
+                Invoice_frame.pack();
+                Invoice_frame.setLocationRelativeTo(this);
+                Invoice_frame.setVisible(true);
+            } else if (typ.endsWith("Purchase")) {
+                String[] ci = bill.split("/", 2);
+                JDialog Purchase_frame = new JDialog(this, "Purchase", true);
+                PurchaseInvoice pur = new PurchaseInvoice(Purchase_frame, ci[0], bill);
+                URL iconURL = getClass().getResource("/Main/Images/main.png");
+                ImageIcon icon = new ImageIcon(iconURL);
+                Purchase_frame.setIconImage(icon.getImage());
+                Purchase_frame.add(pur.PurchaseInvoice_ScrollPane);
+                Purchase_frame.pack();
+                Purchase_frame.setLocationRelativeTo(this);
+                Purchase_frame.setVisible(true);
             }
-            Invoice_frame.pack();
-            Invoice_frame.setLocationRelativeTo(this);
-            Invoice_frame.setVisible(true);
-        } else if (typ.endsWith("Purchase")) {
-            String[] ci = bill.split("/", 2);
-            JDialog Purchase_frame = new JDialog(this, "Purchase", true);
-            PurchaseInvoice pur = new PurchaseInvoice(Purchase_frame, ci[0], bill);
-            URL iconURL = getClass().getResource("/Main/Images/main.png");
-            ImageIcon icon = new ImageIcon(iconURL);
-            Purchase_frame.setIconImage(icon.getImage());
-            Purchase_frame.add(pur.PurchaseInvoice_ScrollPane);
-            Purchase_frame.pack();
-            Purchase_frame.setLocationRelativeTo(this);
-            Purchase_frame.setVisible(true);
         }
     }
 
@@ -541,17 +549,19 @@ public class PartyTrans extends JFrame {
     private void refresh_ButtonActionPerformed(java.awt.event.ActionEvent evt) {
         int row = viewpt_Table.getSelectedRow();
         int col = viewpt_Table.getSelectedColumn();
-        String cc = viewpt_Table.getModel().getValueAt(viewpt_Table.convertRowIndexToModel(row), 0).toString();
-        String pin = viewpt_Table.getModel().getValueAt(viewpt_Table.convertRowIndexToModel(row), 1).toString();
-        String[] pi = pin.split("-", 2);
-        String bsid = pi[0];
-        if ((pin).startsWith("B")) {
-            bsid = pi[0].replace("B", "");
-        } else if ((pin).startsWith("S")) {
-            bsid = pi[0].replace("S", "");
+        if (row >= 0) {
+            String cc = viewpt_Table.getModel().getValueAt(viewpt_Table.convertRowIndexToModel(row), 0).toString();
+            String pin = viewpt_Table.getModel().getValueAt(viewpt_Table.convertRowIndexToModel(row), 1).toString();
+            String[] pi = pin.split("-", 2);
+            String bsid = pi[0];
+            if ((pin).startsWith("B")) {
+                bsid = pi[0].replace("B", "");
+            } else if ((pin).startsWith("S")) {
+                bsid = pi[0].replace("S", "");
+            }
+            System.out.println("CC = " + cc + ",BSID = " + bsid);
+            new TransFindAsyn(cc, bsid).execute();
         }
-        System.out.println("CC = " + cc + ",BSID = " + bsid);
-        new TransFindAsyn(cc, bsid).execute();
     }
 
     private void print_LabelMouseClicked(java.awt.event.MouseEvent evt) {

@@ -7,8 +7,11 @@ import Database.DBCon;
 import com.itextpdf.text.pdf.PdfReader;
 import com.itextpdf.text.pdf.parser.PdfTextExtractor;
 import com.toedter.calendar.JDateChooser;
+import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.sql.Connection;
 import java.sql.Statement;
@@ -16,6 +19,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
@@ -268,12 +272,26 @@ class PartyTransTest {
         }
     }
 
+    static void click(Component c) {
+        Gui.onEdt(() -> c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 1, false)));
+    }
+
     @Test
-    void exportAndPrintWithoutAPartyAskForOne() {
+    void withoutAPartyExportAndPrintAskForOneAndTheRestDoNothing() {
         open("SP");
         Find.mouse(Gui.field(p, "excel_Label"));
         assertEquals("Please select the Row", Gui.message());
         Find.mouse(Gui.field(p, "print_Label"));
         assertEquals("Please select the Row", Gui.message());
+
+        click(Gui.field(p, "ok_Label"));
+        Gui.onEdt(Gui.<JButton>field(p, "refresh_Button")::doClick);
+        JTable parties = table("viewpt_Table");
+        Gui.onEdt(() -> parties.dispatchEvent(new KeyEvent(parties, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_DOWN, KeyEvent.CHAR_UNDEFINED)));
+        Gui.onEdt(parties::clearSelection);
+        click(parties);
+        click(table("viewinv_Table"));
+        Gui.idle();
+        assertEquals(0, table("viewinv_Table").getRowCount());
     }
 }

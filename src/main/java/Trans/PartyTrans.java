@@ -43,6 +43,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JProgressBar;
 import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.DefaultTableModel;
@@ -735,8 +736,7 @@ public class PartyTrans extends JFrame {
             dialog.setLocationRelativeTo(null);
             dialog.setVisible(true);
 
-            try {
-                Connection conn = DBCon.getConnection();
+            try (Connection conn = DBCon.getConnection()) {
                 String q = "";
                 if (action.equals("BY")) {
                     q = "select a.cc, a.bid, a.bname, a.baddrs from (select cc, bid, bname, baddrs from buyerdtl where active = '1') a, "
@@ -749,7 +749,7 @@ public class PartyTrans extends JFrame {
                 ResultSet rs = statement.executeQuery();
                 DefaultTableModel model = (DefaultTableModel) viewpt_Table.getModel();
                 Vector rowData = null;
-                model.setRowCount(0);
+                SwingUtilities.invokeLater(() -> model.setRowCount(0));
 
                 while (rs.next()) {
                     rowData = new Vector(4);
@@ -764,7 +764,8 @@ public class PartyTrans extends JFrame {
                     rowData.add(bors + "-" + rs.getString(3));
                     rowData.add(rs.getString(4));
 
-                    model.addRow(rowData);
+                    Vector row = rowData;
+                    SwingUtilities.invokeLater(() -> model.addRow(row));
                 }
                 dialog.dispose();
                 conn.close();
@@ -823,8 +824,7 @@ public class PartyTrans extends JFrame {
             }
             String bn = "";
 
-            try {
-                Connection conn = DBCon.getConnection();
+            try (Connection conn = DBCon.getConnection()) {
                 String q = "";
                 List<String> params = new ArrayList<String>();
                 String FYSDT = "";
@@ -923,7 +923,7 @@ public class PartyTrans extends JFrame {
                 double tax = 0, tamount = 0, totamount = 0, paka = 0, tap = 0,
                         dua = 0, ro = 0, gtamount = 0, gtotamount = 0, gtax = 0, gtap = 0, gca = 0, gda = 0, gdua = 0;
                 double ca = 0;
-                model.setRowCount(0);
+                SwingUtilities.invokeLater(() -> model.setRowCount(0));
                 InvBillAP ib = new InvBillAP();
                 while (rs.next()) {
                     count++;
@@ -953,6 +953,7 @@ public class PartyTrans extends JFrame {
                     while (rs2.next()) {
                         ca = rs2.getDouble(1);
                     }
+                    statement2.close();
                     tamount = (rs.getDouble(4));
                     tax = (rs.getDouble(5));
                     paka = rs.getDouble(7);
@@ -977,7 +978,8 @@ public class PartyTrans extends JFrame {
                     }
                     rowData.add(Double.parseDouble(formatter.format(dua)));
 
-                    model.addRow(rowData);
+                    Vector row = rowData;
+                    SwingUtilities.invokeLater(() -> model.addRow(row));
                 }
                 String q2 = "";
                 List<String> params2 = new ArrayList<String>();
@@ -1061,12 +1063,16 @@ public class PartyTrans extends JFrame {
                     }
                     rowData.add(Double.parseDouble(formatter.format(ba)));
 
-                    model.addRow(rowData);
+                    Vector row = rowData;
+                    SwingUtilities.invokeLater(() -> model.addRow(row));
                 }
 
-                gba_Label.setText(formatter.format(gdua));
-                model.fireTableDataChanged();
-                viewinv_Table.revalidate();
+                String gba = formatter.format(gdua);
+                SwingUtilities.invokeLater(() -> {
+                    gba_Label.setText(gba);
+                    model.fireTableDataChanged();
+                    viewinv_Table.revalidate();
+                });
                 dialog.dispose();
                 conn.close();
             } catch (Exception ex) {

@@ -6,12 +6,13 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 
+import javax.swing.JOptionPane;
+
 public class ItemID {
     public String getItemGroupID(String gname, String cn){
         String gnam = "";
         String gnv = "NA";
-        try{
-            Connection conn = DBCon.getConnection();
+        try (Connection conn = DBCon.getConnection()) {
             String q = "select gm from gml where gm = ? and cc = ? and active='1'";
             PreparedStatement pstmt = conn.prepareStatement(q);
             pstmt.setString(1, gname.toUpperCase().replace("'", ""));
@@ -24,7 +25,7 @@ public class ItemID {
                 gnv = "AP";
             }else{
                 String ifc = "";
-                String q1 = "select gid from gml where gm like ? and cc = ?";
+                String q1 = "select gid from gml where gm like ? and cc = ? order by cast(substr(gid, 2) as integer)";
                 PreparedStatement pstmt1 = conn.prepareStatement(q1);
                 pstmt1.setString(1, gname.substring(0, 1) + "%");
                 pstmt1.setString(2, cn);
@@ -35,7 +36,7 @@ public class ItemID {
                 int ifcl = ifc.length();
                 String gidStr = "";
                 if(ifcl > 0){
-                    // next id: first letter of the last id plus its digits incremented
+                    // next id: first letter of the highest id plus its digits incremented
                     gidStr = ifc.substring(0, 1) + "" + (Integer.parseInt(ifc.replaceAll("\\D+",""))+1);
                 }
                 else{
@@ -52,8 +53,7 @@ public class ItemID {
     public String getItemID(String gname, String cn){
         String gid = "";
         String iids = "NA";
-        try{
-            Connection conn = DBCon.getConnection();
+        try (Connection conn = DBCon.getConnection()) {
             String q = "select gid from gml where gm = ? and cc = ?";
             PreparedStatement pstmt = conn.prepareStatement(q);
             pstmt.setString(1, gname.toUpperCase());
@@ -80,15 +80,15 @@ public class ItemID {
             iids = gid + "" + iidc;
             
         }catch(Exception e){
-            
+            e.printStackTrace();
+            JOptionPane.showMessageDialog(null, e.getMessage(), "Item", JOptionPane.ERROR_MESSAGE, null);
         }
         return iids;
     }
     
     public String getItemCode(String gname, String cn, String iname){
         String iid = "";
-        try{
-            Connection conn = DBCon.getConnection();
+        try (Connection conn = DBCon.getConnection()) {
             String q = "select ic from itm where gm = ? and cc = ? and iname = ? and active ='1'";
             System.out.println("q = "+ q);
             PreparedStatement pstmt = conn.prepareStatement(q);
@@ -100,7 +100,8 @@ public class ItemID {
                 iid = rs.getString("ic");
             }
         }catch(Exception e){
-            
+            e.printStackTrace();
+            JOptionPane.showMessageDialog(null, e.getMessage(), "Item", JOptionPane.ERROR_MESSAGE, null);
         }
         return iid;
     }

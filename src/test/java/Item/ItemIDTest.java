@@ -18,6 +18,8 @@ class ItemIDTest {
         assertEquals("S2", id.getItemGroupID("Sugar", "IC"));     // next id after the last of its letter
         assertEquals("T0", id.getItemGroupID("Tea", "IC"));       // the first of its letter
         assertEquals("O1", id.getItemGroupID("OLD", "IC"));       // an inactive group is not present
+        Gui.sql("insert into gml(cc, gm, gid, active) values('IC', 'BREAD', 'B1', 1), ('IC', 'BUTTER', 'B0', 1)");
+        assertEquals("B2", id.getItemGroupID("Biscuit", "IC"));   // after the highest id of its letter, whatever the row order
 
         assertEquals("S03", id.getItemID("soap", "IC"));          // group id and the count of its items plus one
         assertEquals("1", id.getItemID("Tea", "IC"));             // no group yet

@@ -491,9 +491,11 @@ public class FixedAsset extends javax.swing.JFrame {
             
             if (ci.length() > 0  && an.length() > 0  && ac.length() > 0  && unit.length() > 0) {
                 String adn = assetName(ci, an);
+                if (adn == null) {
+                    return;
+                }
                 if(adn.length()<=0){
-                    try {
-                        Connection conn = DBCon.getConnection();
+                    try (Connection conn = DBCon.getConnection()) {
                         String q="insert into assetm  values(?,?,?,?,?,?,?)";
                         PreparedStatement pins=conn.prepareStatement(q);
                         pins.setString(1, ci);
@@ -520,9 +522,8 @@ public class FixedAsset extends javax.swing.JFrame {
         } else if (iupdate_rb.isSelected()) {
 
             if (ci.length() > 0  && an.length() > 0 && ac.length() > 0 && unit.length() > 0 ) {
-                try {
+                try (Connection conn = DBCon.getConnection()) {
                     assetName(ci, an);
-                    Connection conn = DBCon.getConnection();
                     String q="update assetm set unit = ?,image=?,rate=?,qty=? where cc = ? and ac = ?" ;
                     PreparedStatement pins=conn.prepareStatement(q);
                     pins.setString(1, unit);
@@ -545,8 +546,7 @@ public class FixedAsset extends javax.swing.JFrame {
 
         } else if(idelete_rb.isSelected()) {
             if (ci.length() > 0 && an.length() > 0 && ac.length() > 0 && unit.length() > 0) {
-                try {
-                    Connection conn = DBCon.getConnection();
+                try (Connection conn = DBCon.getConnection()) {
                     String q="delete from assetm where cc = ? and ac = ?";
                     PreparedStatement pins=conn.prepareStatement(q);
                     pins.setString(1, ci);
@@ -577,8 +577,7 @@ public class FixedAsset extends javax.swing.JFrame {
 
     private void an_choicePopupMenuWillBecomeInvisible(javax.swing.event.PopupMenuEvent evt) {                                                       
         if (iupdate_rb.isSelected() || idelete_rb.isSelected()) {
-            try {
-                Connection conn =DBCon.getConnection();
+            try (Connection conn = DBCon.getConnection()) {
                 String q="select ac,aname,unit,image,rate,qty from assetm where cc=? and aname =?";
                 System.out.println(" Query " +q);
                 PreparedStatement statement = conn.prepareStatement(q);
@@ -604,8 +603,7 @@ public class FixedAsset extends javax.swing.JFrame {
     private void an_choicePopupMenuWillBecomeVisible(javax.swing.event.PopupMenuEvent evt) {                                                     
         an_choice.removeAllItems();
         if (ci_choice.getSelectedItem() != null && (iupdate_rb.isSelected() || idelete_rb.isSelected())) {
-            try {
-                Connection conn = DBCon.getConnection();
+            try (Connection conn = DBCon.getConnection()) {
                 String q="select aname from assetm where cc=?";
                 PreparedStatement statement = conn.prepareStatement(q);
                 statement.setString(1, ci_choice.getSelectedItem().toString());
@@ -626,8 +624,7 @@ public class FixedAsset extends javax.swing.JFrame {
     private void an_choiceButtonClicked(java.awt.event.MouseEvent evt) {                                        
     }                                       
     private void createAssetCode() {
-        try {
-            Connection conn = DBCon.getConnection();
+        try (Connection conn = DBCon.getConnection()) {
             String q = "select max(ac) as acc from assetm where cc=?";
             PreparedStatement statement = conn.prepareStatement(q);
             statement.setString(1, ci_choice.getSelectedItem().toString());
@@ -650,8 +647,7 @@ public class FixedAsset extends javax.swing.JFrame {
     }
     private String assetName(String cc, String an) {
         String aid = "";
-        try {
-            Connection conn = DBCon.getConnection();
+        try (Connection conn = DBCon.getConnection()) {
            String q="select ac from assetm where cc=? and aname=?";
            PreparedStatement statement = conn.prepareStatement(q);
             statement.setString(1, cc);
@@ -665,6 +661,8 @@ public class FixedAsset extends javax.swing.JFrame {
             conn.close();
         } catch (Exception ex) {
             ex.printStackTrace();
+            JOptionPane.showMessageDialog(FixedAsset_Panel_ScrollPane, ex.getMessage(), "Asset Master", JOptionPane.ERROR_MESSAGE, null);
+            aid = null; // not known: the caller registers nothing
         }
         return aid;
     }
@@ -677,8 +675,7 @@ public class FixedAsset extends javax.swing.JFrame {
     private void aunit_choicePopupMenuWillBecomeVisible(javax.swing.event.PopupMenuEvent evt) {                                                        
         aunit_choice.removeAllItems();
         if (ci_choice.getSelectedItem() != null && (icreate_rb.isSelected() || iupdate_rb.isSelected() || idelete_rb.isSelected())) {
-            try {
-                Connection conn = DBCon.getConnection();
+            try (Connection conn = DBCon.getConnection()) {
                 String q = "select unit from units" ;
                 PreparedStatement statement = conn.prepareStatement(q);
                 ResultSet rs = statement.executeQuery();
@@ -737,11 +734,12 @@ public class FixedAsset extends javax.swing.JFrame {
                     while ((length = is.read(buffer)) > 0) {
                         os.write(buffer, 0, length);
                     }
+                    aimage_tf.setText(System.getProperty("user.dir") + File.separator + fromStr);
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    JOptionPane.showMessageDialog(FixedAsset_Panel, ex.getMessage(), "Asset Master", JOptionPane.ERROR_MESSAGE, null);
                 } finally {
                     try {
-                        aimage_tf.setText(System.getProperty("user.dir") + File.separator + fromStr);
                         if (is != null) {
                             is.close();
                         }
@@ -800,8 +798,7 @@ public class FixedAsset extends javax.swing.JFrame {
         ci_choice.removeAllItems();
         new JFrame();
         if (icreate_rb.isSelected() || iupdate_rb.isSelected() || idelete_rb.isSelected()) {
-            try {
-                Connection conn = DBCon.getConnection();
+            try (Connection conn = DBCon.getConnection()) {
                 String q="select distinct(cc) as cd from company where active='1'";
                 PreparedStatement statement = conn.prepareStatement(q);
                 ResultSet rs = statement.executeQuery();
@@ -824,7 +821,7 @@ public class FixedAsset extends javax.swing.JFrame {
     }                                                      
 
     private void exit_ButtonActionPerformed(ActionEvent evt) {                                            
-        jdialog.dispose();
+        (jdialog != null ? jdialog : this).dispose(); // main shows the frame itself, with no dialog
     }                                           
 public static void main(String args[]) {
         /* Set the Nimbus look and feel */

@@ -1,6 +1,7 @@
 package Stock;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -36,6 +37,10 @@ class FixedAssetTest {
         fill("laptop", "50000");
         assertEquals("A_1", text("ac_tf"));
         Gui.click(Gui.<JButton>field(x, "add_Button"));
+        Chooser.choose(new File("no-such-photo.png").getAbsoluteFile());
+        assertTrue(Gui.message().contains("no-such-photo.png"));
+        assertEquals("", text("aimage_tf")); // nothing copied, so no image stored
+        Gui.click(Gui.<JButton>field(x, "add_Button"));
         Chooser.choose(photo.getAbsoluteFile());
         String stored = text("aimage_tf");
         assertEquals(new File("Documents/FA/Images/A_1.jpg").getAbsolutePath(), stored);
@@ -64,6 +69,22 @@ class FixedAssetTest {
         save("Successfully Removed");
         assertEquals("0", Gui.one("select count(*) from assetm"));
         Gui.onEdt(d::dispose);
+    }
+
+    @Test
+    void exitClosesTheFormInItsDialogAndWhenStartedOnItsOwn() {
+        JDialog d = new JDialog((JDialog) null, "Fixed Assets", true);
+        x = new FixedAsset(d);
+        Gui.show(d, x.FixedAsset_Panel_ScrollPane);
+        Gui.click(Gui.<JButton>field(x, "exit_Button"));
+        assertFalse(d.isDisplayable());
+
+        Gui.onEdt(() -> {
+            x = new FixedAsset(null);
+            x.setVisible(true);
+        });
+        Gui.onEdt(Gui.<JButton>field(x, "exit_Button")::doClick);
+        assertFalse(x.isDisplayable());
     }
 
     private void company() {

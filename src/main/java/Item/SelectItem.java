@@ -196,8 +196,7 @@ public class SelectItem extends javax.swing.JFrame {
     private void isearch_ButtonActionPerformed(java.awt.event.ActionEvent evt) {
         DefaultTableModel model = (DefaultTableModel) item_Table.getModel();
         model.setRowCount(0);
-        try {
-            Connection conn = DBCon.getConnection();
+        try (Connection conn = DBCon.getConnection()) {
             String q = "select ic, iname, unit, hsn, srate, prate, gstr, l1, l2, l3 from itm where cc=? and iname like ? and active = '1' order by iname";
             PreparedStatement statement = conn.prepareStatement(q);
             statement.setString(1, CmpID);

@@ -12,6 +12,7 @@ import java.util.Collections;
 
 import javax.swing.JFormattedTextField;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 
 public class DynamicSelectQty {
@@ -217,18 +218,16 @@ public class DynamicSelectQty {
     }
 
     void setLabelData(String typ, String ref) {
-        try {
-
-            Connection conn = DBCon.getConnection();
+        try (Connection conn = DBCon.getConnection()) {
             String q = "";
             String param = ref;
             if (typ.equalsIgnoreCase("OS")) {
                 q = "select l1,l2,l3 from itm where cc = ? and ic = ?";
                 param = this.ItmCode;
             } else if (typ.equalsIgnoreCase("PB")) {
-                q = "select l1,l2,l3 from billdtl where cc = ? and billno = ?";
+                q = "select l1,l2,l3 from billdtl where cc = ? and billno = ? and icode = ?";
             } else if (typ.equalsIgnoreCase("CN")) {
-                q = "select l1,l2,l3 from cddtl where cc = ? and cdno = ?";
+                q = "select l1,l2,l3 from cddtl where cc = ? and cdno = ? and ic = ?";
             } else if (typ.equalsIgnoreCase("ST")) {
                 q = "select l1,l2,l3 from tfdtl where cc = ? and tid = ?";
                 param = ref.replace("T", "");
@@ -238,6 +237,9 @@ public class DynamicSelectQty {
             PreparedStatement statement = conn.prepareStatement(q);
             statement.setString(1, this.CmpID);
             statement.setString(2, param);
+            if (typ.equalsIgnoreCase("PB") || typ.equalsIgnoreCase("CN")) {
+                statement.setString(3, this.ItmCode);
+            }
             ResultSet rs = statement.executeQuery();
 
             while (rs.next()) {
@@ -248,6 +250,8 @@ public class DynamicSelectQty {
             }
             conn.close();
         } catch (Exception e) {
+            e.printStackTrace();
+            JOptionPane.showMessageDialog(null, e.getMessage(), "Select Qty.", JOptionPane.ERROR_MESSAGE, null);
         }
 
     }

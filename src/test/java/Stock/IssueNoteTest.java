@@ -17,6 +17,7 @@ import javax.swing.JLabel;
 import javax.swing.JRadioButton;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 import com.toedter.calendar.JDateChooser;
 import org.junit.jupiter.api.AfterEach;
@@ -72,6 +73,7 @@ class IssueNoteTest {
 
     @Test
     void withItqSetTheOutQuantityIsChosenFromTheLotDialog() throws Exception {
+        Gui.sql("update billdtl set l1 = 'Lot 7'", "insert into billdtl (cc, billno, icode, iqty, iunit, irate, l1) values ('CC', 'B1', 'CC2', 1, 'Box', 300, 'Lot 9')");
         fill("A4 Paper", "OUT", "to shop");
         JFormattedTextField qty = f("tfiqty_tf");
         Find.mouse(qty);
@@ -86,6 +88,7 @@ class IssueNoteTest {
         Gui.waitFor(() -> !lots.isShowing());
         assertEquals("2.0", qty.getText());
         assertEquals("PB,210.0,2.0,B1", f("refno_l", JLabel.class).getText());
+        assertEquals("Lot 7", f("label1", JTextField.class).getText()); // the bill's line of this item
         assertEquals("Successfully registered", process());
         assertEquals("B1 PB 2.0 1", Gui.one("select refno||' '||type||' '||qty||' '||invno from oqtydtl"));
     }

@@ -26,8 +26,7 @@ public class OCStockValue {
 		ArrayList p = new ArrayList();
 		StockQty sq = new StockQty();
 		double sv = 0;
-		try {
-			Connection conn = DBCon.getConnection();
+		try (Connection conn = DBCon.getConnection()) {
 			// Opening stock quantity and purchase rate of the item
 			String q = "select sqty,unit,prate from itm where cc = ? and ic = ?";
 			PreparedStatement pstmt_os = conn.prepareStatement(q);
@@ -86,6 +85,7 @@ public class OCStockValue {
 				while (rs3.next()) {
 					sostqty = rs3.getDouble(1);
 				}
+				pstmt_sost.close();
 				if ((stqty - sostqty) > 0) {
 					sv = sv + ((stqty - sostqty) * strate);
 				}
@@ -123,6 +123,7 @@ public class OCStockValue {
 						pcdqty = pcdqty + (cr1);
 					}
 				}
+				pstmt_cd.close();
 				String q6 = "select a.billno,b.billdt,a.ir,a.qty,a.iunit from (select cc,billno,icode,sum(iqty) as qty,iunit,irate as ir from billdtl where cc= ?"
 						+ " and icode= ? and billno = ? group by iunit,irate) a,"
 						+ " (select cc,billno,billdt from billnos where cc= ? and billno = ?) b where a.cc=b.cc and a.billno=b.billno";
@@ -156,6 +157,7 @@ public class OCStockValue {
 						pbqty = pbqty + (cr1);
 					}
 				}
+				rspur.close();
 				String q5 = "select sum(qty) from oqtydtl where cc = ? and ic = ? and refno = ? and type='PB' and dt < ?";
 				PreparedStatement pstmt_sopb = conn.prepareStatement(q5);
 				pstmt_sopb.setString(1, CID);
@@ -167,6 +169,7 @@ public class OCStockValue {
 				while (rs5.next()) {
 					sopbqty = rs5.getDouble(1);
 				}
+				pstmt_sopb.close();
 				if ((pbqty - pcdqty - sopbqty) > 0) {
 					sv = sv + ((pbqty - pcdqty - sopbqty) * (pbrate / count));
 				}
@@ -217,6 +220,7 @@ public class OCStockValue {
 						cnrate = cnrate + (cr3);
 					}
 				}
+				pstmt_inv.close();
 				String q5 = "select sum(qty) from oqtydtl where cc = ? and ic = ? and refno = ? and type='CN' and dt < ?";
 				PreparedStatement pstmt_sopb = conn.prepareStatement(q5);
 				pstmt_sopb.setString(1, CID);
@@ -228,13 +232,16 @@ public class OCStockValue {
 				while (rs5.next()) {
 					socnqty = rs5.getDouble(1);
 				}
+				pstmt_sopb.close();
 				if ((cnqty - socnqty) > 0) {
-					sv = sv + ((cnqty - socnqty) * (cnrate / count1));
+					// at the item's purchase rate when the invoice has no line of the item
+					sv = sv + ((cnqty - socnqty) * (count1 > 0 ? cnrate / count1 : osrate));
 				}
 			}
 			conn.close();
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			throw new RuntimeException(ex.getMessage(), ex);
 		}
 		return (sv);
 	}

@@ -29,21 +29,20 @@ public class StatementXls {
     private final static DateFormat dateFormat = new SimpleDateFormat("MMM");
     
     public String createStatement(String cc,String sdt,String edt,String fname) throws IOException {
-        try {
+        WritableWorkbook cworkbook = null;
+        try (Connection conn = DBCon.getConnection()) {
             SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy");
             Date todayDate = new Date();
             Workbook workbook = null;
             String FileName=fname;
             workbook = Workbook.getWorkbook(new File ("Statement.xls"));
-            WritableWorkbook cworkbook = Workbook.createWorkbook(new File(FileName),workbook);
+            cworkbook = Workbook.createWorkbook(new File(FileName),workbook);
             jxl.write.NumberFormat decimalNo        = new jxl.write.NumberFormat("#0.00");
             DecimalFormat DecNo                     = new DecimalFormat("#0.00");
             jxl.write.WritableCellFormat numberFormat   = new jxl.write.WritableCellFormat(decimalNo);
             jxl.write.WritableCellFormat dateFormat1    = new jxl.write.WritableCellFormat(DateFormats.DEFAULT);
             
             jxl.write.WritableSheet st = cworkbook.getSheet(0);
-            Connection conn;
-            conn = DBCon.getConnection();
             String qpr = "select  b.billno,strftime('%d-%m-%Y',c.billdt),c.pono,strftime('%d-%m-%Y',c.podt),"
                         + "('S' || d.sid || '-' || d.sname) as sn,b.tba,b.tx,c.packc,c.ap,c.ro  "
                         + "from (select billno,sum((iqty*irate) - idis) as tba,sum ((((iqty*irate) - idis)/100)*gstr) as tx "
@@ -72,6 +71,7 @@ public class StatementXls {
                     while (rs2.next()) {
                         da = rs2.getDouble(1);
                     }
+                    statement2.close();
                     tamount = rs.getDouble(6);
                     tax = rs.getDouble(7);
                     paka = rs.getDouble(8);
@@ -137,6 +137,7 @@ public class StatementXls {
                     while (rs2.next()) {
                         ica = rs2.getDouble(1);
                     }
+                    statement2.close();
                     itamount = rs_slq.getDouble(4);
                     itax = rs_slq.getDouble(5);
                     ipaka = rs_slq.getDouble(7);
@@ -197,6 +198,7 @@ public class StatementXls {
                     while (rs4.next()) {
                         ex_totia = ex_totia+rs4.getDouble("tba")+rs4.getDouble("tx");
                     }
+                    statement4.close();
                     WritableCell c29 = st.getWritableCell(7,9);
                     CellFormat cf29 = c29.getCellFormat();
                     jxl.write.Number lex = new jxl.write.Number(7,9,ex_totia,cf29);
@@ -270,6 +272,7 @@ public class StatementXls {
                                        gexbank = gexbank+tba+tx;
                                     qexl_totia = qexl_totia+tba+tx;
                                 }
+                                statement_qexl1.close();
 
                                     WritableCell cexl = st.getWritableCell(3,13+i);
                                     CellFormat cf_ex = cexl.getCellFormat();
@@ -279,6 +282,7 @@ public class StatementXls {
                                     cexl.setCellFormat(cf_ex);       
 
                             }
+                            statement_qexl.close();
                      
                     }
                    
@@ -334,6 +338,7 @@ public class StatementXls {
                             while (rscf2.next()) {
                                 da_cf = rscf2.getDouble(1);
                             }
+                            statementcf2.close();
                             tamount_cf  = rs_cf.getDouble(6);
                             tax_cf  = rs_cf.getDouble(7);
                             paka_cf  = rs_cf.getDouble(8);
@@ -364,6 +369,7 @@ public class StatementXls {
                             while (rs2_cf.next()) {
                                 ica_cf = rs2_cf.getDouble(1);
                             }
+                            statement2_cf.close();
                             itamount_cf = rscf_slq.getDouble(4);
                             itax_cf     = rscf_slq.getDouble(5);
                             ipaka_cf    = rscf_slq.getDouble(7);
@@ -393,6 +399,7 @@ public class StatementXls {
                             while (rscf4.next()) {
                                 ex_totia_cf = ex_totia_cf+rscf4.getDouble("tba")+rscf4.getDouble("tx");
                             }
+                            statementcf4.close();
                         }
                         
                 System.out.println("cat = " + cat);
@@ -410,6 +417,7 @@ public class StatementXls {
             
             cworkbook.write();
             cworkbook.close();
+            workbook.close();
            CreateXls =FileName;
            try {
                Desktop desktop = Desktop.getDesktop();
@@ -423,6 +431,7 @@ public class StatementXls {
        }
        catch(Exception  ex) {
         ex.printStackTrace();
+        try { if (cworkbook != null) cworkbook.close(); } catch (Exception ce) { ce.printStackTrace(); }
         return "ERROR: "+ ex.getMessage();
        }
         return CreateXls;

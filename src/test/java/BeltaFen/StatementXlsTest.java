@@ -69,12 +69,21 @@ class StatementXlsTest {
     }
 
     @Test
-    void saysWhyWhenTheTemplateIsMissing() throws Exception {
+    void saysWhyWhenTheTemplateIsMissingOrTheStockCannotBeValued() throws Exception {
         Gui.freshDb();
         Files.deleteIfExists(Path.of("Statement.xls"));
         Gui.sql("insert into company(cc, active) values('ST', 1)");
         String error = statement("ST");
         assertTrue(error.startsWith("ERROR: ") && error.contains("Statement.xls"), error);
+
+        // a bill of the item before the year end, and the return lines of bills cannot be read
+        Files.copy(Path.of("../../Statement.xls"), Path.of("Statement.xls"), StandardCopyOption.REPLACE_EXISTING);
+        Gui.sql("insert into itm(cc, gm, ic, iname, unit, prate, sqty, active) values('ST', 'G', 'I1', 'Ink', 'NOS', 10, 5, 1)",
+                "insert into billnos(cc, billno, billdt) values('ST', 'B1', '2024-05-01')",
+                "insert into billdtl(cc, billno, icode, iqty, iunit, irate) values('ST', 'B1', 'I1', 20, 'NOS', 10)",
+                "drop table pcddtl");
+        error = statement("ST");
+        assertTrue(error.startsWith("ERROR: ") && error.contains("pcddtl"), error);
     }
 
     /** Starts the statement from the main window for the year 2024-25, picks the company and a file; the message shown. */

@@ -18,6 +18,7 @@ import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JProgressBar;
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 
 public class ExpensesReport extends javax.swing.JPanel {
@@ -222,6 +223,11 @@ public class ExpensesReport extends javax.swing.JPanel {
     class ExpensesDump extends SwingWorker<String, Object> {
 
         String fname = "";
+        // made and read on the event thread, where the worker is made
+        JDialog dialog = new JDialog();
+        java.util.Date from = ebdt_dc.getDate(), to = eedt_dc.getDate();
+        Object company = ecompide_ComboBox.getSelectedItem();
+        String fileName = "";
 
         public ExpensesDump(String fname) {
             this.fname = fname;
@@ -230,7 +236,7 @@ public class ExpensesReport extends javax.swing.JPanel {
         @Override
         protected String doInBackground() throws Exception {
 
-            JDialog dialog = new JDialog();
+            SwingUtilities.invokeAndWait(() -> {
             dialog.setAlwaysOnTop(true);
             JProgressBar progressBar = new JProgressBar();
             // Sets progressBar as indeterminate
@@ -250,18 +256,19 @@ public class ExpensesReport extends javax.swing.JPanel {
             dialog.setLocationRelativeTo(null);
             // Sets visibility to true
             dialog.setVisible(true);
+            });
 
             ExportExpensesXls eex = new ExportExpensesXls();
             SimpleDateFormat dt = new SimpleDateFormat("yyyy-MM-dd");
-            String sdt = dt.format(ebdt_dc.getDate());
-            String edt = dt.format(eedt_dc.getDate());
-            String cc = ecompide_ComboBox.getSelectedItem().toString();
-            String fileName = "";
+            String sdt = dt.format(from);
+            String edt = dt.format(to);
+            String cc = company.toString();
             try {
                 fileName = eex.createExDtlXls(cc, sdt, edt, fname);
             } catch (Exception e) {
                 dialog.dispose();
             }
+            SwingUtilities.invokeAndWait(() -> {
             if (fileName.length() > 0 && !fileName.startsWith("ERROR")) {
 
                 dialog.dispose();
@@ -273,14 +280,14 @@ public class ExpensesReport extends javax.swing.JPanel {
                 dialog.dispose();
                 JOptionPane.showMessageDialog(ExpensesReport.this, "Unknown error; Please Exit and Retry", "Expenses", JOptionPane.ERROR_MESSAGE, null);
             }
+            });
             return null;
         }
     }
 
     private void ecompide_ComboBoxAncestorAdded(javax.swing.event.AncestorEvent evt) {
         ecompide_ComboBox.removeAllItems();
-        try {
-            Connection conn = DBCon.getConnection();
+        try (Connection conn = DBCon.getConnection()) {
             String q = "select distinct(cc) from company where active='1'";
             PreparedStatement statement = conn.prepareStatement(q);
             ResultSet rs = statement.executeQuery();
@@ -292,6 +299,7 @@ public class ExpensesReport extends javax.swing.JPanel {
             conn.close();
         } catch (Exception ex) {
             ex.printStackTrace();
+            JOptionPane.showMessageDialog(this, ex.getMessage(), "Expenses", JOptionPane.ERROR_MESSAGE, null);
         }
     }
 

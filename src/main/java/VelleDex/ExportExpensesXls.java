@@ -30,12 +30,13 @@ public class ExportExpensesXls {
     String CreateXls = "";
 
     public String createExDtlXls(String cc, String sdt, String edt, String fname) throws IOException {
-        try {
+        WritableWorkbook cworkbook = null;
+        try (Connection conn = DBCon.getConnection()) {
             SimpleDateFormat simpDbDate = new SimpleDateFormat("yyyy-MM-dd");
             WritableCellFormat dateFormats = new WritableCellFormat(DateFormats.FORMAT1);
             WritableCellFormat numberFormat = new WritableCellFormat(new NumberFormat("#0.00"));
             String FileName = fname;
-            WritableWorkbook cworkbook = Workbook.createWorkbook(new File(FileName));
+            cworkbook = Workbook.createWorkbook(new File(FileName));
             WritableSheet sheet = cworkbook.createSheet("Expenses", 0);
             sheet.mergeCells(0, 0, 8, 0);
             sheet.mergeCells(0, 1, 8, 1);
@@ -58,7 +59,6 @@ public class ExportExpensesXls {
                 sheet.setColumnView(i, i == 0 ? 8 : 15);
             }
             int row = 4;
-            Connection conn = DBCon.getConnection();
             String q = "select a.exno,a.exdt,a.pm,b.idesc,b.iqty,b.irate,b.gstr from expnos a, expdtl b "
                     + "where a.cc = b.cc and a.exno = b.exno and a.cc = ? and a.exdt >= ? and a.exdt <= ? order by a.exdt,a.exno,b.rowid";
             PreparedStatement statement = conn.prepareStatement(q);
@@ -102,6 +102,13 @@ public class ExportExpensesXls {
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+            try {
+                if (cworkbook != null) {
+                    cworkbook.close();
+                }
+            } catch (Exception ce) {
+                ce.printStackTrace();
+            }
             return "ERROR: " + ex.getMessage();
         }
         return CreateXls;

@@ -82,6 +82,17 @@ class ExpensesReportTest {
         Gui.onEdt(d::dispose);
     }
 
+    @Test
+    void saysWhyTheCompaniesCannotBeListed() throws Exception {
+        Gui.onEdt(d::dispose);
+        Gui.sql("drop table company");
+        JDialog d2 = new JDialog((JDialog) null, "Expenses Report", true);
+        Gui.show(d2, new ExpensesReport(d2).ExpensesReport_ScrollPane);
+        String error = Gui.message();
+        assertTrue(error.contains("no such table: company"), error);
+        Gui.onEdt(d2::dispose);
+    }
+
     private static String row(Sheet s, int r) {
         StringBuilder b = new StringBuilder();
         for (int c = 0; c < 9; c++) {

@@ -4,10 +4,13 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import Database.DBCon;
 import com.itextpdf.text.pdf.PdfReader;
 import com.itextpdf.text.pdf.parser.PdfTextExtractor;
 import com.toedter.calendar.JDateChooser;
 import java.awt.Window;
+import java.sql.Connection;
+import java.sql.Statement;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -157,5 +160,41 @@ class SynoNix_2Test {
         SwingUtilities.invokeLater(() -> popup("party_ComboBox", true));
         assertEquals("Please select the appropriate action", Gui.message());
         assertEquals("0", Gui.one("select count(*) from ptrans"));
+    }
+
+    @Test
+    void errorsOfABusyDatabaseAreShownAndTheListKeepsWhatIsStored() throws Exception {
+        pay("Payment In", "Cash", "B1-Ravi Traders", "500");
+        Gui.message();
+        Gui.waitFor(() -> table().getRowCount() == 1);
+        try (Connection other = DBCon.getConnection(); Statement st = other.createStatement()) {
+            // another copy of the program is writing: this one may read but not write
+            st.execute("begin immediate");
+            Gui.click(Gui.field(s, "ok_Button"));
+            assertTrue(Gui.message().contains("locked"));
+            Gui.onEdt(() -> table().setRowSelectionInterval(0, 0));
+            Gui.click(Gui.field(s, "DeleteLine_Button"));
+            assertTrue(Gui.message().contains("locked"));
+            assertEquals(1, table().getRowCount());
+            st.execute("rollback");
+            // now it may not even read
+            st.execute("begin exclusive");
+            Gui.click(Gui.field(s, "ad_ref_bu"));
+            assertTrue(Gui.message().contains("locked"));
+            st.execute("rollback");
+        }
+        assertEquals("1", Gui.one("select count(*) from ptrans"));
+    }
+
+    @Test
+    void exitClosesTheWindowStartedWithoutADialog() {
+        SynoNix_2[] f = new SynoNix_2[1];
+        Gui.onEdt(() -> {
+            f[0] = new SynoNix_2(null);
+            f[0].setVisible(true);
+        });
+        Gui.waitFor(f[0]::isShowing);
+        Gui.click(Gui.field(f[0], "exit_Button"));
+        assertFalse(f[0].isShowing());
     }
 }

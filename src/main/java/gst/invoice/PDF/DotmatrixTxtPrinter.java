@@ -53,8 +53,8 @@ public class DotmatrixTxtPrinter {
     static void getCompanyDetails(String invno) {
         String[] partinvno = invno.split("/", 2);
         String cid = partinvno[0];
-        try {
-            Connection conn = DBCon.getConnection();
+        ORG_NAME = ORG_STATE = ORG_STIT = ORG_ADDRS = ORG_GST = ORG_PAN = ORG_LOGO = ORG_PH = ORG_MOB = ORG_EMAIL = ORG_FAX = ORG_BNAME = ORG_BRNAME = ORG_BAC = ORG_BIFC = ORG_DECLR = ORG_FOOTER = ORG_ADDS = "";
+        try (Connection conn = DBCon.getConnection()) {
             String q = "select name,state,stitle,addrs,gst,pan,replace(logo,'','\\') as img,ph,mobile,email,fax,bname,acno,branch,ifc,declr,footer,replace(asg,'','\\') as ads from company where cc=?";
             PreparedStatement statement1 = conn.prepareStatement(q);
             statement1.setString(1, cid);
@@ -82,12 +82,12 @@ public class DotmatrixTxtPrinter {
             rs.close();
             conn.close();
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
     static void getInvDetails(String invno) {
-        try {
-            Connection conn = DBCon.getConnection();
+        try (Connection conn = DBCon.getConnection()) {
             String q = "select invno,strftime('%d/%m/%Y',indt) as idt,bono,strftime('%d/%m/%Y',dd) as dudt,strftime('%d/%m/%Y',bodt) as bdt,desth,dst,bid,taxtyp,rc,sipname,sipaddress,sipgst,ebn,pn,dn,ad from invnos where invno=?";
             PreparedStatement statement1 = conn.prepareStatement(q);
             statement1.setString(1, invno);
@@ -125,8 +125,8 @@ public class DotmatrixTxtPrinter {
     static void getBuySpiDetails(String invno, String bis) {
         String[] partinvno = invno.split("/", 2);
         String cid = partinvno[0];
-        try {
-            Connection conn = DBCon.getConnection();
+        INVD_BNAME = INVD_BADDR = INVD_BMOB = INVD_BEMAIL = INVD_BGST = INVD_BSTATE = "";
+        try (Connection conn = DBCon.getConnection()) {
             String q = "select bname,baddrs,bmobile,bemail,gstno,state from buyerdtl where bid=? and cc=?";
             PreparedStatement statement1 = conn.prepareStatement(q);
             statement1.setString(1, bis);
@@ -149,8 +149,8 @@ public class DotmatrixTxtPrinter {
     }
 
     static void getpackCost(String invno) {
-        try {
-            Connection conn = DBCon.getConnection();
+        INVD_PACKCOST = INVD_ROUNDOFF = 0;
+        try (Connection conn = DBCon.getConnection()) {
             String q = "select sap,ro from invap where invno=?";
             PreparedStatement statement1 = conn.prepareStatement(q);
             statement1.setString(1, invno);
@@ -187,100 +187,105 @@ public class DotmatrixTxtPrinter {
                 os.write(buffer, 0, length);
             }
         } finally {
-            is.close();
-            os.close();
-            System.out.println("Template file copy completed.");
-
-            BufferedReader reader = new BufferedReader(new FileReader(dest));
-            String line = reader.readLine();
-
-            while (line != null) {
-                oldContent = oldContent + line + System.lineSeparator();
-                line = reader.readLine();
+            if (is != null) {
+                is.close();
             }
-            String newContent = oldContent.replaceAll("INVOICE_LABEL", INVTITLE);
-            newContent = newContent.replaceAll("COMPANY_NAME", ORG_NAME);
-            newContent = newContent.replaceAll("COMPANY_STITLE", ORG_STIT);
-            newContent = newContent.replaceAll("COMPANY_ADDRESS", ORG_ADDRS);
-            String pm = "";
-            if (ORG_PH.length() > 0 && ORG_MOB.length() > 0) {
-                pm = "Ph: " + ORG_PH + " Mob: " + ORG_MOB;
-            } else if (ORG_PH.length() > 0) {
-                pm = "Ph: " + ORG_PH;
-            } else if (ORG_MOB.length() > 0) {
-                pm = "Mob: " + ORG_MOB;
+            if (os != null) {
+                os.close();
             }
-
-            String ef = "";
-            if (ORG_FAX.length() > 0 && ORG_EMAIL.length() > 0) {
-                ef = "Email: " + ORG_EMAIL + " Fax: " + ORG_FAX;
-            } else if (ORG_EMAIL.length() > 0) {
-                ef = "Email: " + ORG_EMAIL;
-            } else if (ORG_FAX.length() > 0) {
-                ef = "Fax: " + ORG_FAX;
-            }
-            newContent = newContent.replaceAll("COMPANY_PH_EMAIL", "" + pm + " " + ef + "");
-            String sg = "GST IN: " + ORG_GST + "  STATE: " + ORG_STATE + "";
-            newContent = newContent.replaceAll("COMPANY_GST_STATE", sg);
-            newContent = newContent.replaceAll("CUSTOMER_NAME", addSpace(INVD_BNAME, 75));
-            String pname = "-";
-            if (INVD_PNAME.length() > 0) {
-                pname = "PATIENT NAME: " + INVD_PNAME;
-            }
-            newContent = newContent.replaceAll("PATIENT_NAME", addSpace(pname, 75));
-            String refby = "-";
-            if (INVD_DNAME.length() > 0) {
-                refby = "REFER BY: " + INVD_DNAME;
-            }
-            newContent = newContent.replaceAll("REFER_BY", addSpace(refby, 75));
-            if (INVD_IADDR.length() > 0) {
-                newContent = newContent.replaceAll("CUSTOMER_ADDRESS", addSpace("ADDRESS: " + INVD_IADDR, 75));
-            } else {
-                newContent = newContent.replaceAll("CUSTOMER_ADDRESS", addSpace("ADDRESS: " + INVD_BADDR, 75));
-            }
-            newContent = newContent.replaceAll("CUSTOMER_PH_EMAIL", addSpace("MOBILE: " + INVD_BMOB + " EMAIL: " + INVD_BEMAIL, 75));
-            String stg = "STATE: " + INVD_BSTATE;
-            if (INVD_BGST.length() > 0) {
-                stg = stg + " GSTIN: " + INVD_BGST;
-            }
-            newContent = newContent.replaceAll("CUSTOMER_GST_STATE", addSpace(stg, 75));
-            newContent = newContent.replaceAll("INVOICE_NO", "INVOICE NO: " + INVD_INVNO);
-            newContent = newContent.replaceAll("INVOICE_DATE", "INVOICE DATE: " + INVD_INVDT);
-            newContent = newContent.replaceAll("ORDER_NO", "ORDER NO: " + INVD_INVON);
-            newContent = newContent.replaceAll("ORDER_DATE", "ORDERDATE: " + INVD_INVOD);
-            newContent = newContent.replaceAll("PLACE_OF_SUPPLY", "POS: " + INVD_INVPL);
-            FileWriter writer = new FileWriter(dest);
-            writer.write(newContent);
-            // make sure the filled template is on disk before it is read for printing
-            writer.flush();
-            System.out.println("Project Name Replaced.");
-
-            //print here
-            PrintServiceLookup.lookupDefaultPrintService().getName();
-
-            PrintService service = PrintServiceLookup.lookupDefaultPrintService();
-            FileInputStream in = new FileInputStream(dest);
-            PrintRequestAttributeSet pras = new HashPrintRequestAttributeSet();
-            pras.add(new Copies(1));
-            DocFlavor flavor = DocFlavor.INPUT_STREAM.AUTOSENSE;
-            Doc doc = new SimpleDoc(in, flavor, null);
-            DocPrintJob job = service.createPrintJob();
-            PrintJobWatcher pjw = new PrintJobWatcher(job);
-            job.print(doc, pras);
-            pjw.waitForDone();
-            in.close();
-
-            //send form feed
-            InputStream ff = new ByteArrayInputStream("\f".getBytes());
-            Doc docff = new SimpleDoc(ff, flavor, null);
-            DocPrintJob jobff = service.createPrintJob();
-            pjw = new PrintJobWatcher(jobff);
-            jobff.print(docff, null);
-            pjw.waitForDone();
-
-            reader.close();
-            writer.close();
         }
+        System.out.println("Template file copy completed.");
+
+        BufferedReader reader = new BufferedReader(new FileReader(dest));
+        String line = reader.readLine();
+
+        while (line != null) {
+            oldContent = oldContent + line + System.lineSeparator();
+            line = reader.readLine();
+        }
+        String newContent = oldContent.replace("INVOICE_LABEL", INVTITLE);
+        newContent = newContent.replace("COMPANY_NAME", ORG_NAME);
+        newContent = newContent.replace("COMPANY_STITLE", ORG_STIT);
+        newContent = newContent.replace("COMPANY_ADDRESS", ORG_ADDRS);
+        String pm = "";
+        if (ORG_PH.length() > 0 && ORG_MOB.length() > 0) {
+            pm = "Ph: " + ORG_PH + " Mob: " + ORG_MOB;
+        } else if (ORG_PH.length() > 0) {
+            pm = "Ph: " + ORG_PH;
+        } else if (ORG_MOB.length() > 0) {
+            pm = "Mob: " + ORG_MOB;
+        }
+
+        String ef = "";
+        if (ORG_FAX.length() > 0 && ORG_EMAIL.length() > 0) {
+            ef = "Email: " + ORG_EMAIL + " Fax: " + ORG_FAX;
+        } else if (ORG_EMAIL.length() > 0) {
+            ef = "Email: " + ORG_EMAIL;
+        } else if (ORG_FAX.length() > 0) {
+            ef = "Fax: " + ORG_FAX;
+        }
+        newContent = newContent.replace("COMPANY_PH_EMAIL", "" + pm + " " + ef + "");
+        String sg = "GST IN: " + ORG_GST + "  STATE: " + ORG_STATE + "";
+        newContent = newContent.replace("COMPANY_GST_STATE", sg);
+        newContent = newContent.replace("CUSTOMER_NAME", addSpace(INVD_BNAME, 75));
+        String pname = "-";
+        if (INVD_PNAME.length() > 0) {
+            pname = "PATIENT NAME: " + INVD_PNAME;
+        }
+        newContent = newContent.replace("PATIENT_NAME", addSpace(pname, 75));
+        String refby = "-";
+        if (INVD_DNAME.length() > 0) {
+            refby = "REFER BY: " + INVD_DNAME;
+        }
+        newContent = newContent.replace("REFER_BY", addSpace(refby, 75));
+        if (INVD_IADDR.length() > 0) {
+            newContent = newContent.replace("CUSTOMER_ADDRESS", addSpace("ADDRESS: " + INVD_IADDR, 75));
+        } else {
+            newContent = newContent.replace("CUSTOMER_ADDRESS", addSpace("ADDRESS: " + INVD_BADDR, 75));
+        }
+        newContent = newContent.replace("CUSTOMER_PH_EMAIL", addSpace("MOBILE: " + INVD_BMOB + " EMAIL: " + INVD_BEMAIL, 75));
+        String stg = "STATE: " + INVD_BSTATE;
+        if (INVD_BGST.length() > 0) {
+            stg = stg + " GSTIN: " + INVD_BGST;
+        }
+        newContent = newContent.replace("CUSTOMER_GST_STATE", addSpace(stg, 75));
+        newContent = newContent.replace("INVOICE_NO", "INVOICE NO: " + INVD_INVNO);
+        newContent = newContent.replace("INVOICE_DATE", "INVOICE DATE: " + INVD_INVDT);
+        newContent = newContent.replace("ORDER_NO", "ORDER NO: " + INVD_INVON);
+        newContent = newContent.replace("ORDER_DATE", "ORDERDATE: " + INVD_INVOD);
+        newContent = newContent.replace("PLACE_OF_SUPPLY", "POS: " + INVD_INVPL);
+        FileWriter writer = new FileWriter(dest);
+        writer.write(newContent);
+        // make sure the filled template is on disk before it is read for printing
+        writer.flush();
+        System.out.println("Project Name Replaced.");
+
+        //print here
+        PrintService service = PrintServiceLookup.lookupDefaultPrintService();
+        if (service == null) {
+            throw new PrintException("No default printer is set");
+        }
+        FileInputStream in = new FileInputStream(dest);
+        PrintRequestAttributeSet pras = new HashPrintRequestAttributeSet();
+        pras.add(new Copies(1));
+        DocFlavor flavor = DocFlavor.INPUT_STREAM.AUTOSENSE;
+        Doc doc = new SimpleDoc(in, flavor, null);
+        DocPrintJob job = service.createPrintJob();
+        PrintJobWatcher pjw = new PrintJobWatcher(job);
+        job.print(doc, pras);
+        pjw.waitForDone();
+        in.close();
+
+        //send form feed
+        InputStream ff = new ByteArrayInputStream("\f".getBytes());
+        Doc docff = new SimpleDoc(ff, flavor, null);
+        DocPrintJob jobff = service.createPrintJob();
+        pjw = new PrintJobWatcher(jobff);
+        jobff.print(docff, null);
+        pjw.waitForDone();
+
+        reader.close();
+        writer.close();
     }
 
     private String addSpace(String data, int space) {

@@ -86,8 +86,8 @@ public class Dotmatrixprinter {
         String[] partinvno = invno.split("/", 2);
         String cid = partinvno[0];
 
-        try {
-            Connection conn = DBCon.getConnection();
+        ORG_NAME = ORG_STATE = ORG_STIT = ORG_ADDRS = ORG_GST = ORG_PAN = ORG_LOGO = ORG_PH = ORG_MOB = ORG_EMAIL = ORG_FAX = ORG_BNAME = ORG_BRNAME = ORG_BAC = ORG_BIFC = ORG_DECLR = ORG_FOOTER = ORG_ADDS = "";
+        try (Connection conn = DBCon.getConnection()) {
             String q = "select name,state,stitle,addrs,gst,pan,replace(logo,'','\\') as img,ph,mobile,email,fax,bname,acno,branch,ifc,declr,footer,replace(asg,'','\\') as ads from company where cc=?";
             PreparedStatement statement1 = conn.prepareStatement(q);
             statement1.setString(1, cid);
@@ -116,13 +116,13 @@ public class Dotmatrixprinter {
             rs.close();
             conn.close();
         } catch (Exception e) {
+            e.printStackTrace();
 
         }
     }
 
     static void getInvDetails(String invno) {
-        try {
-            Connection conn = DBCon.getConnection();
+        try (Connection conn = DBCon.getConnection()) {
             String q = "select invno,strftime('%d/%m/%Y',indt) as idt,bono,strftime('%d/%m/%Y',dd) as dudt,strftime('%d/%m/%Y',bodt) as bdt,desth,dst,bid,taxtyp,rc,sipname,sipaddress,sipgst,ebn,pn,dn,ad from invnos where invno=?";
             PreparedStatement statement1 = conn.prepareStatement(q);
             statement1.setString(1, invno);
@@ -163,8 +163,8 @@ public class Dotmatrixprinter {
     static void getBuySpiDetails(String invno, String bis) {
         String[] partinvno = invno.split("/", 2);
         String cid = partinvno[0];
-        try {
-            Connection conn = DBCon.getConnection();
+        INVD_BNAME = INVD_BADDR = INVD_BMOB = INVD_BEMAIL = INVD_BGST = INVD_BSTATE = "";
+        try (Connection conn = DBCon.getConnection()) {
             String q = "select bname,baddrs,bmobile,bemail,gstno,state from buyerdtl where bid=? and cc=?";
             PreparedStatement statement1 = conn.prepareStatement(q);
             statement1.setString(1, bis);
@@ -230,7 +230,7 @@ public class Dotmatrixprinter {
                 double width = pageFormat.getImageableWidth();
                 g2d.translate((int) pageFormat.getImageableX(), (int) pageFormat.getImageableY());
 
-                try {
+                try (Connection conn = DBCon.getConnection()) {
                     int y = 20;
                     int yShift = 10;
                     int headerRectHeight = 15;
@@ -337,7 +337,6 @@ public class Dotmatrixprinter {
                     int xi1 = 95, descx = 10, hsx = 0, qtyx = 0, ratex = 0, l1x = 0, l2x = 0, l3x = 0, cgstx = 0, sgstx = 0, igstx = 0, amountx = 0, discountx = 0;
                     g2d.drawString("Item Description", 10, y);
 
-                    Connection conn = DBCon.getConnection();
                     String qh = "select parm from settings where cat='ITM'";
                     PreparedStatement statementh = conn.prepareStatement(qh);
 
@@ -563,9 +562,11 @@ public class Dotmatrixprinter {
                         g2d.drawString("for " + ORG_NAME, 10, y);
                     } catch (Exception ex) {
                         ex.printStackTrace();
+                        throw ex;
                     }
                 } catch (Exception r) {
                     r.printStackTrace();
+                    throw new PrinterException(r.toString());
                 }
 
                 result = PAGE_EXISTS;
@@ -576,8 +577,8 @@ public class Dotmatrixprinter {
     }
 
     static void getpackCost(String invno) {
-        try {
-            Connection conn = DBCon.getConnection();
+        INVD_PACKCOST = INVD_ROUNDOFF = 0;
+        try (Connection conn = DBCon.getConnection()) {
             String q = "select sap,ro from invap where invno=?";
             PreparedStatement statement1 = conn.prepareStatement(q);
             statement1.setString(1, invno);

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import Main.Main_2;
+import javax.swing.ImageIcon;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
 import org.junit.jupiter.api.Test;
@@ -24,6 +25,10 @@ class HelpMenuTest {
             Gui.click(main[0].help_Menu.getItem(i));
             JDialog d = Find.dialog(titles[i]);
             assertTrue(Find.all(d, JLabel.class).stream().anyMatch(l -> l.getIcon() != null), titles[i]);
+            // each template preview shows the picture of its own number
+            String picture = "/SampleInvoice_" + titles[i].substring(titles[i].length() - 1) + ".png";
+            assertTrue(i == 0 || Find.all(d, JLabel.class).stream().anyMatch(l -> l.getIcon() instanceof ImageIcon
+                    && ((ImageIcon) l.getIcon()).getDescription().endsWith(picture)), titles[i]);
             Gui.onEdt(d::dispose);
         }
         Gui.onEdt(main[0]::dispose);

@@ -35,7 +35,7 @@ public class SampleInvoice6 extends javax.swing.JFrame {
 
         SampleInvoice6_jPanel.setBorder(new LineBorder(new Color(0, 51, 153), 4, true));
 
-        jLabel1.setIcon(new ImageIcon(getClass().getResource("/Main/Images/SampleInvoice_5.png"))); // NOI18N
+        jLabel1.setIcon(new ImageIcon(getClass().getResource("/Main/Images/SampleInvoice_6.png"))); // NOI18N
 
         GroupLayout SampleInvoice3_jPanelLayout = new GroupLayout(SampleInvoice6_jPanel);
         SampleInvoice6_jPanel.setLayout(SampleInvoice3_jPanelLayout);

@@ -407,7 +407,7 @@ public class Estimate {
                     Paragraph invhsn = new Paragraph(rs.getString("hs"), invdtlFont);
                     invinfosr = new PdfPCell(invhsn);
                     invinfosr.setBorderColor(new BaseColor(color_c1_r, color_c1_g, color_c1_b));
-                    invinfosr.setHorizontalAlignment(Element.ALIGN_MIDDLE);
+                    invinfosr.setHorizontalAlignment(Element.ALIGN_CENTER);
                     invinfosr.setVerticalAlignment(Element.ALIGN_MIDDLE);
                     invinfosr.setBorder(Rectangle.RIGHT | Rectangle.BOTTOM);
                     invbsdtl.addCell(invinfosr);
@@ -415,7 +415,7 @@ public class Estimate {
                     Paragraph invqu = new Paragraph(qty + " " + rs.getString("unit").split("-")[0], invdtlFont);
                     invinfosr = new PdfPCell(invqu);
                     invinfosr.setBorderColor(new BaseColor(color_c1_r, color_c1_g, color_c1_b));
-                    invinfosr.setHorizontalAlignment(Element.ALIGN_MIDDLE);
+                    invinfosr.setHorizontalAlignment(Element.ALIGN_CENTER);
                     invinfosr.setVerticalAlignment(Element.ALIGN_MIDDLE);
                     invinfosr.setBorder(Rectangle.RIGHT | Rectangle.BOTTOM);
                     invbsdtl.addCell(invinfosr);
@@ -424,7 +424,7 @@ public class Estimate {
                     Paragraph invrate = new Paragraph("" + formatter.format(rate), invdtlFont);
                     invinfosr = new PdfPCell(invrate);
                     invinfosr.setBorderColor(new BaseColor(color_c1_r, color_c1_g, color_c1_b));
-                    invinfosr.setHorizontalAlignment(Element.ALIGN_MIDDLE);
+                    invinfosr.setHorizontalAlignment(Element.ALIGN_CENTER);
                     invinfosr.setVerticalAlignment(Element.ALIGN_MIDDLE);
                     invinfosr.setBorder(Rectangle.RIGHT | Rectangle.BOTTOM);
                     invbsdtl.addCell(invinfosr);
@@ -432,7 +432,7 @@ public class Estimate {
                     Paragraph invdis = new Paragraph("" + (discount), invdtlFont);
                     invinfosr = new PdfPCell(invdis);
                     invinfosr.setBorderColor(new BaseColor(color_c1_r, color_c1_g, color_c1_b));
-                    invinfosr.setHorizontalAlignment(Element.ALIGN_MIDDLE);
+                    invinfosr.setHorizontalAlignment(Element.ALIGN_CENTER);
                     invinfosr.setVerticalAlignment(Element.ALIGN_MIDDLE);
                     invinfosr.setBorder(Rectangle.RIGHT | Rectangle.BOTTOM);
                     invbsdtl.addCell(invinfosr);
@@ -464,7 +464,7 @@ public class Estimate {
 
                     invinfosr = new PdfPCell(invtot);
                     invinfosr.setBorderColor(new BaseColor(color_c1_r, color_c1_g, color_c1_b));
-                    invinfosr.setHorizontalAlignment(Element.ALIGN_MIDDLE);
+                    invinfosr.setHorizontalAlignment(Element.ALIGN_CENTER);
                     invinfosr.setVerticalAlignment(Element.ALIGN_MIDDLE);
                     invinfosr.setBorder(Rectangle.RIGHT | Rectangle.BOTTOM);
                     invbsdtl.addCell(invinfosr);

@@ -96,23 +96,23 @@ public class CreateInvoicePdf {
             double pack = 0, ro = 0;
             String party = "";
             String[] ship = null;
-            Connection conn = DBCon.getConnection();
-            PreparedStatement statement = conn.prepareStatement(hq);
-            statement.setString(1, no);
-            ResultSet rs = statement.executeQuery();
-            while (rs.next()) {
-                for (int i = 1; i < labels.length; i++) {
-                    details[i] = new String[]{labels[i], rs.getString(i)};
-                }
-                taxtyp = rs.getInt(labels.length);
-                pack = rs.getDouble(labels.length + 1);
-                ro = rs.getDouble(labels.length + 2);
-                party = rs.getString(labels.length + 3);
-                if (rs.getMetaData().getColumnCount() > labels.length + 3) {
-                    ship = new String[]{rs.getString(labels.length + 4), rs.getString(labels.length + 5), rs.getString(labels.length + 6)};
+            try (Connection conn = DBCon.getConnection()) {
+                PreparedStatement statement = conn.prepareStatement(hq);
+                statement.setString(1, no);
+                ResultSet rs = statement.executeQuery();
+                while (rs.next()) {
+                    for (int i = 1; i < labels.length; i++) {
+                        details[i] = new String[]{labels[i], rs.getString(i)};
+                    }
+                    taxtyp = rs.getInt(labels.length);
+                    pack = rs.getDouble(labels.length + 1);
+                    ro = rs.getDouble(labels.length + 2);
+                    party = rs.getString(labels.length + 3);
+                    if (rs.getMetaData().getColumnCount() > labels.length + 3) {
+                        ship = new String[]{rs.getString(labels.length + 4), rs.getString(labels.length + 5), rs.getString(labels.length + 6)};
+                    }
                 }
             }
-            conn.close();
             PdfPCell partyC = partyCell(partyTitle, cid, party, "");
             createPDFDocInfo(document, details, ship == null ? new PdfPCell[]{partyC} : new PdfPCell[]{partyC, shipCell(ship[0], ship[1], ship[2])});
             Totals t = createPDFItemDetails(document, lq, no, taxtyp, TAX_SPLIT);
@@ -132,8 +132,7 @@ public class CreateInvoicePdf {
     // the labels the company chose for order no., order date, transport and e-way bill
     static String[] customLabels() {
         String[] cinv = {"Buyer's Order No.", "Order Date", "Transportation Details", "E-Way Bill No."};
-        try {
-            Connection conn = DBCon.getConnection();
+        try (Connection conn = DBCon.getConnection()) {
             PreparedStatement statement = conn.prepareStatement("select parm from settings where cat='CINV'");
             ResultSet rs = statement.executeQuery();
             while (rs.next()) {
@@ -142,7 +141,6 @@ public class CreateInvoicePdf {
                     cinv = p;
                 }
             }
-            conn.close();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -260,56 +258,56 @@ public class CreateInvoicePdf {
         t.setHeaderRows(1);
 
         Totals tot = new Totals();
-        Connection conn = DBCon.getConnection();
-        PreparedStatement statement = conn.prepareStatement(q);
-        statement.setString(1, key);
-        ResultSet rs = statement.executeQuery();
-        int count = 1;
-        while (rs.next()) {
-            double qty = rs.getDouble("qty");
-            double rate = rs.getDouble("rate");
-            double discount = rs.getDouble("idis");
-            double gst = rs.getDouble("gst");
-            double taxval = (qty * rate) - discount;
-            double cgst = 0, sgst = 0, igst = 0;
-            if (taxtyp == 1) {
-                cgst = (taxval / 100) * (gst / 2);
-                sgst = cgst;
-            } else if (taxtyp == 2) {
-                igst = (taxval / 100) * gst;
-            }
-            tot.taxable += taxval;
-            tot.cgst += cgst;
-            tot.sgst += sgst;
-            tot.igst += igst;
-            double[] r = tot.byRate.computeIfAbsent(gst, k -> new double[4]);
-            r[0] += taxval;
-            r[1] += cgst;
-            r[2] += sgst;
-            r[3] += igst;
+        try (Connection conn = DBCon.getConnection()) {
+            PreparedStatement statement = conn.prepareStatement(q);
+            statement.setString(1, key);
+            ResultSet rs = statement.executeQuery();
+            int count = 1;
+            while (rs.next()) {
+                double qty = rs.getDouble("qty");
+                double rate = rs.getDouble("rate");
+                double discount = rs.getDouble("idis");
+                double gst = rs.getDouble("gst");
+                double taxval = (qty * rate) - discount;
+                double cgst = 0, sgst = 0, igst = 0;
+                if (taxtyp == 1) {
+                    cgst = (taxval / 100) * (gst / 2);
+                    sgst = cgst;
+                } else if (taxtyp == 2) {
+                    igst = (taxval / 100) * gst;
+                }
+                tot.taxable += taxval;
+                tot.cgst += cgst;
+                tot.sgst += sgst;
+                tot.igst += igst;
+                double[] r = tot.byRate.computeIfAbsent(gst, k -> new double[4]);
+                r[0] += taxval;
+                r[1] += cgst;
+                r[2] += sgst;
+                r[3] += igst;
 
-            String unit = rs.getString("unit") == null ? "" : rs.getString("unit").split("-")[0];
-            t.addCell(cell(count + ".", FONT, Element.ALIGN_LEFT, 1));
-            t.addCell(cell(Estimate.itemDesc(conn, rs), FONT, Element.ALIGN_LEFT, 1));
-            t.addCell(cell(rs.getString("hs"), FONT, Element.ALIGN_CENTER, 1));
-            t.addCell(cell(qty + " " + unit, FONT, Element.ALIGN_CENTER, 1));
-            t.addCell(cell(formatter.format(rate), FONT, Element.ALIGN_RIGHT, 1));
-            t.addCell(cell(formatter.format(discount), FONT, Element.ALIGN_RIGHT, 1));
-            t.addCell(cell(formatter.format(taxval), FONT, Element.ALIGN_RIGHT, 1));
-            if (taxCols == TAX_SPLIT && taxtyp == 1) {
-                t.addCell(cell(formatter.format(cgst) + "\n@" + (gst / 2) + "%", FONT, Element.ALIGN_RIGHT, 1));
-                t.addCell(cell(formatter.format(sgst) + "\n@" + (gst / 2) + "%", FONT, Element.ALIGN_RIGHT, 1));
-            } else if (taxCols == TAX_SPLIT && taxtyp == 2) {
-                t.addCell(cell(formatter.format(igst) + "\n@" + gst + "%", FONT, Element.ALIGN_RIGHT, 1));
-            } else if (taxCols == TAX_COMBINED) {
-                t.addCell(cell(formatter.format(cgst + sgst + igst) + "\n@" + gst + "%", FONT, Element.ALIGN_RIGHT, 1));
+                String unit = rs.getString("unit") == null ? "" : rs.getString("unit").split("-")[0];
+                t.addCell(cell(count + ".", FONT, Element.ALIGN_LEFT, 1));
+                t.addCell(cell(Estimate.itemDesc(conn, rs), FONT, Element.ALIGN_LEFT, 1));
+                t.addCell(cell(rs.getString("hs"), FONT, Element.ALIGN_CENTER, 1));
+                t.addCell(cell(qty + " " + unit, FONT, Element.ALIGN_CENTER, 1));
+                t.addCell(cell(formatter.format(rate), FONT, Element.ALIGN_RIGHT, 1));
+                t.addCell(cell(formatter.format(discount), FONT, Element.ALIGN_RIGHT, 1));
+                t.addCell(cell(formatter.format(taxval), FONT, Element.ALIGN_RIGHT, 1));
+                if (taxCols == TAX_SPLIT && taxtyp == 1) {
+                    t.addCell(cell(formatter.format(cgst) + "\n@" + (gst / 2) + "%", FONT, Element.ALIGN_RIGHT, 1));
+                    t.addCell(cell(formatter.format(sgst) + "\n@" + (gst / 2) + "%", FONT, Element.ALIGN_RIGHT, 1));
+                } else if (taxCols == TAX_SPLIT && taxtyp == 2) {
+                    t.addCell(cell(formatter.format(igst) + "\n@" + gst + "%", FONT, Element.ALIGN_RIGHT, 1));
+                } else if (taxCols == TAX_COMBINED) {
+                    t.addCell(cell(formatter.format(cgst + sgst + igst) + "\n@" + gst + "%", FONT, Element.ALIGN_RIGHT, 1));
+                }
+                if (taxCols != TAX_NONE) {
+                    t.addCell(cell(formatter.format(taxval + cgst + sgst + igst), FONT, Element.ALIGN_RIGHT, 1));
+                }
+                count++;
             }
-            if (taxCols != TAX_NONE) {
-                t.addCell(cell(formatter.format(taxval + cgst + sgst + igst), FONT, Element.ALIGN_RIGHT, 1));
-            }
-            count++;
         }
-        conn.close();
         document.add(t);
         return tot;
     }

@@ -49,6 +49,11 @@ class DocPdf {
             return FILE_NAME;
         } catch (Exception e) {
             e.printStackTrace();
+            // release the file with the pages made so far; a document without a page still lets its file go
+            try {
+                document.close();
+            } catch (RuntimeException noPages) {
+            }
             return "";
         }
     }

@@ -172,6 +172,9 @@ public class Estimate {
     }
 
     static void getpackCost(String invno) {
+        // an invoice without a packing row has neither packing cost nor round-off
+        INVD_PACKCOST_est = 0.0;
+        INVD_ROUNDOFF_est = 0.0;
         try {
             Connection conn = DBCon.getConnection();
             String q = "select sap,ro from invap where invno=?";
@@ -283,10 +286,10 @@ public class Estimate {
     }
 
     static String[] getILabelData(String cc, String icode) {
-        String[] myArray = new String[3];
+        String[] myArray = {"", "", ""};
         try {
             Connection conn = DBCon.getConnection();
-            String q = "select l1,l2,l3 from itm where cc=? and ic = ?";
+            String q = "select ifnull(l1,'') as l1,ifnull(l2,'') as l2,ifnull(l3,'') as l3 from itm where cc=? and ic = ?";
 
             PreparedStatement statement1 = conn.prepareStatement(q);
             statement1.setString(1, cc);
@@ -377,8 +380,7 @@ public class Estimate {
 
             PdfPCell invinfosr = null;
 
-            try {
-                Connection conn = DBCon.getConnection();
+            try (Connection conn = DBCon.getConnection()) {
                 String q = "select desc,hs,qty,unit,rate,idis,gst,cc,ic,l1,l2,l3 from invdtl where invno=?";
 
                 PreparedStatement statement1 = conn.prepareStatement(q);
@@ -473,7 +475,6 @@ public class Estimate {
                 }
                 totinv_est = totinv_est_part;
                 rs.close();
-                conn.close();
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -689,9 +690,7 @@ public class Estimate {
             }
             //Watermark
             int iwmprm = 0;
-            try {
-                
-                Connection conn = DBCon.getConnection();
+            try (Connection conn = DBCon.getConnection()) {
                 String q = "select parm from settings where cat='IWM'";
                 PreparedStatement statement = conn.prepareStatement(q);
                 ResultSet rs = statement.executeQuery();
@@ -734,9 +733,7 @@ public class Estimate {
                 writer.setPageEvent(new DemoPdfWatermarkPageEvent());
 
             } else {
-                try {
-
-                    Connection conn = DBCon.getConnection();
+                try (Connection conn = DBCon.getConnection()) {
                     String q = "select parm from settings where cat='WM'";
 
                     PreparedStatement statement = conn.prepareStatement(q);

@@ -141,8 +141,7 @@ public class PartyLedgerPdf {
     }
   static void getCompanyDetails(String cid){
       CID= cid;
-    try {
-          Connection conn = DBCon.getConnection();
+    try (Connection conn = DBCon.getConnection()) {
          
             String q = "select name,stitle,addrs,gst,pan,"+"replace(logo,'','\\') as img"+",ph,mobile,email,fax,bname,acno,branch,ifc,declr,footer,"+"replace(asg,'','\\') as ads"+" from company where cc=?";
             PreparedStatement statement1 = conn.prepareStatement(q);
@@ -172,12 +171,14 @@ public class PartyLedgerPdf {
             conn.close();
         } catch (Exception e) 
         {
+            e.printStackTrace();
         }
   }
 
   static void getBuySpiDetails(String cid,String bis){
-    try {
-          Connection conn = DBCon.getConnection();
+    // nothing of the previous party stays when this one is not found
+    INVD_BNAME = ""; INVD_BADDR = ""; INVD_BMOB = ""; INVD_BEMAIL = ""; INVD_BGST = ""; INVD_BSTATE = "";
+    try (Connection conn = DBCon.getConnection()) {
           String q = "";
           String id = "";
          
@@ -210,6 +211,7 @@ public class PartyLedgerPdf {
           conn.close();
         } catch (Exception e) 
         {
+            e.printStackTrace();
         }
   }
  static void createPDFItemDetails(Document document, String qno,String bname,PdfWriter writer) {
@@ -877,8 +879,7 @@ if(as && ORG_ADDS.length() > 0){
          
 
         int iwmprm = 0;
-       try{
-          Connection conn = DBCon.getConnection();
+       try (Connection conn = DBCon.getConnection()) {
             String q = "select parm from settings where cat='IWM'";
            
                PreparedStatement statement = conn.prepareStatement(q);
@@ -912,8 +913,7 @@ if(as && ORG_ADDS.length() > 0){
        if(new Version().isDemo())
        writer.setPageEvent(new DemoPdfWatermarkPageEvent());
       else{
-           try{
-          Connection conn1 = DBCon.getConnection();
+           try (Connection conn1 = DBCon.getConnection()) {
             String q1 = "select parm from settings where cat='WM'";
            
                PreparedStatement statement1 = conn1.prepareStatement(q1);

@@ -44,6 +44,25 @@ class CreateInvoicePdfTest {
     }
 
     @Test
+    void anInvoiceAfterAnotherShowsOnlyItsOwnBuyerPackingAndLines() throws Exception {
+        // CC/3 has no packing row, its buyer is not on file and its item CC9 is not in the item master; the Part# label is on
+        Gui.sql("update settings set parm='1,Part#~0,(e.g Brand Name)~0,(e.g Expiry Date)' where cat='ITM'",
+                "insert into invnos (cc, invno, indt, bid, taxtyp, rc) values ('CC', 'CC/3/24-25', '2024-06-16', 5, 1, 'No')",
+                "insert into invdtl (cc, invno, ic, desc, hs, qty, unit, rate, idis, gst) values ('CC', 'CC/3/24-25', 'CC9', 'Ink Bottle', '3215', 2, 'NOS', 50, 0, 12)");
+        CreateInvoicePdf.writeUsingIText("CC/1/24-25", "", "TAX INVOICE", Docs.labels("", "Estimate"), false, new Date(), "", 0);
+        String[] p = Docs.pages(CreateInvoicePdf.writeUsingIText("CC/3/24-25", "", "TAX INVOICE", Docs.labels("", "Estimate"), false, new Date(), "", 0));
+        Gui.sql("update settings set parm='0,(e.g Part#)~0,(e.g Brand Name)~0,(e.g Expiry Date)' where cat='ITM'");
+        for (String page : p) {
+            for (String s : new String[]{"CC/3/24-25", "Ink Bottle", "112.00"}) {
+                assertTrue(page.contains(s), s + " in\n" + page);
+            }
+            for (String s : new String[]{"Ravi Traders", "Shipping & Packing Costs", "Round Off", "152.40"}) {
+                assertFalse(page.contains(s), s + " in\n" + page);
+            }
+        }
+    }
+
+    @Test
     void eachTemplateShowsTheTaxItsOwnWay() throws Exception {
         // a line's tax: CGST and SGST apart (@6%), in one GST column (@12%) or not at all; a rate-wise summary or not
         assertEquals("@6.0% -", look(CreateInvoicePdf.writeUsingIText("CC/2/24-25", "", "TAX INVOICE", Docs.labels(""), false, new Date(), "", 0)));

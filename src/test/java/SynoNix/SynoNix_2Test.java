@@ -9,6 +9,7 @@ import com.itextpdf.text.pdf.PdfReader;
 import com.itextpdf.text.pdf.parser.PdfTextExtractor;
 import com.toedter.calendar.JDateChooser;
 import java.awt.Window;
+import java.awt.event.MouseEvent;
 import java.sql.Connection;
 import java.sql.Statement;
 import java.text.SimpleDateFormat;
@@ -143,6 +144,10 @@ class SynoNix_2Test {
         pay("Payment In", "Cash", "B1-Ravi Traders", "500");
         Gui.message();
         Gui.waitFor(() -> table().getRowCount() == 1);
+        Gui.onEdt(() -> { // no row selected, as after a Ctrl-click: nothing opens
+            table().clearSelection();
+            table().dispatchEvent(new MouseEvent(table(), MouseEvent.MOUSE_CLICKED, 0, 0, 5, 5, 1, false));
+        });
         Gui.onEdt(() -> table().changeSelection(0, 0, false, false));
         Find.mouse(table());
         Gui.click(Find.named(Find.dialog("Print Payment In / Out"), "Print Preview"));

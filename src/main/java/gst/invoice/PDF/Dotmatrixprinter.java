@@ -515,13 +515,13 @@ public class Dotmatrixprinter {
                             g2d.drawString(formatter.format(rate), ratex, y);
                             g2d.drawString(formatter.format(taxval), amountx, y);
                             if (INVD_TAXTYP == 1) {
-                                g2d.drawString("" + i_cgstr, cgstx, y);
+                                g2d.drawString(formatter.format(i_cgstr), cgstx, y);
                                 g2d.drawString("" + "@" + i_cgstp, cgstx, z);
-                                g2d.drawString("" + i_sgstr, sgstx, y);
+                                g2d.drawString(formatter.format(i_sgstr), sgstx, y);
                                 g2d.drawString("" + "@" + i_sgstp, sgstx, z);
 
                             } else if (INVD_TAXTYP == 2) {
-                                g2d.drawString("" + i_igstr, igstx, y);
+                                g2d.drawString(formatter.format(i_igstr), igstx, y);
                                 g2d.drawString("" + "@" + i_igstp, igstx, z);
                             }
                             y += yShift;

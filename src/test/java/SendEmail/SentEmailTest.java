@@ -23,7 +23,8 @@ class SentEmailTest {
 
     @RegisterExtension
     static GreenMailExtension mail = new GreenMailExtension(new ServerSetup(0, "127.0.0.1", ServerSetup.PROTOCOL_SMTP).dynamicPort())
-            .withConfiguration(GreenMailConfiguration.aConfig().withUser("shop@localhost", "secret"));
+            .withConfiguration(GreenMailConfiguration.aConfig().withUser("shop@localhost", "secret")
+                    .withUser("invoice@company.example", "secret"));
 
     @Test
     void sendsTheReceiptWithItsPdfAttachedThroughTheServerOfTheEmailSetting() throws Exception {
@@ -50,5 +51,11 @@ class SentEmailTest {
         MessagingException refused = assertThrows(MessagingException.class, () -> SentEmail.sendEmailWithAttachments(
                 ec[1], ec[0], ec[2], "wrong", "Payment In: 1", "", "ravi@localhost", new String[]{pdf}));
         assertTrue(refused.getMessage().startsWith("535"), refused.getMessage());
+
+        // any account is sent through the server the setting names
+        Gui.sql("update settings set parm='" + mail.getSmtp().getPort() + "~127.0.0.1~invoice@company.example~secret' where cat='EMAIL'");
+        String[] other = new EmailConfig().getEmailData();
+        SentEmail.sendEmailWithAttachments(other[1], other[0], other[2], other[3], "Payment In: 1", "", "ravi@localhost", new String[]{pdf});
+        assertEquals(2, mail.getReceivedMessages().length);
     }
 }

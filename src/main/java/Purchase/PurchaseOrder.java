@@ -1288,6 +1288,8 @@ public class PurchaseOrder extends javax.swing.JFrame {
             }
             conn.close();
         } catch (Exception e) {
+            e.printStackTrace();
+            JOptionPane.showMessageDialog(this, pocompid_ComboBox.getSelectedItem() == null ? "Please select valid Company ID" : e.getMessage(), "Purchase", JOptionPane.ERROR_MESSAGE, null);
         }
     }
     
@@ -1388,13 +1390,16 @@ public class PurchaseOrder extends javax.swing.JFrame {
         }
         
         int trow = poidtl_table.getRowCount();
+        Connection conn = null;
         try {
             String[] partpono = pov.split("/", 3);
             String cid = partpono[0];
             String in = partpono[1];
             String iyr = partpono[2];
 
-            Connection conn = DBCon.getConnection();
+            conn = DBCon.getConnection();
+            // the old rows are deleted before the new ones are written: all of it or nothing
+            conn.setAutoCommit(false);
 
             String q10 = "select pono from ponotrans where cc=? and yr = ? and pono = ?";
             PreparedStatement statement6 = conn.prepareStatement(q10);
@@ -1536,10 +1541,19 @@ public class PurchaseOrder extends javax.swing.JFrame {
                 pininvnodd.setString(13, l3);
                 pininvnodd.executeUpdate();
             }
+            conn.commit();
             conn.close();
         } catch (Exception ex) {
             ex.printStackTrace();
             createPurchase = false;
+            try {
+                if (conn != null) {
+                    conn.rollback();
+                    conn.close();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
         return createPurchase;
     }
@@ -1912,6 +1926,9 @@ public class PurchaseOrder extends javax.swing.JFrame {
                 conn.close();
 
             } catch (Exception e) {
+                e.printStackTrace();
+                posa_CheckBox.setSelected(false);
+                JOptionPane.showMessageDialog(this, e.getMessage(), "Purchase", JOptionPane.ERROR_MESSAGE, null);
             }
         } else {
             posa_CheckBox.setSelected(false);
@@ -2289,6 +2306,8 @@ public class PurchaseOrder extends javax.swing.JFrame {
                     }
                     conn.close();
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    JOptionPane.showMessageDialog(this, e.getMessage(), "Purchase", JOptionPane.ERROR_MESSAGE, null);
                 }
             }
         }
@@ -2439,6 +2458,9 @@ public class PurchaseOrder extends javax.swing.JFrame {
                     conn.close();
 
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    posa_CheckBox.setSelected(false);
+                    JOptionPane.showMessageDialog(this, e.getMessage(), "Purchase", JOptionPane.ERROR_MESSAGE, null);
                 }
             } else {
                 posa_CheckBox.setSelected(false);

@@ -243,6 +243,14 @@ class PurchaseOrderTest {
         Gui.onEdt(() -> ((JTable) f("poidtl_table")).setRowSelectionInterval(1, 1));
         Gui.click(f("poidelete_button"));
         assertEquals("138.00", text(po, "pota_TextField"));
+        // an item entered without a unit fails the update: the stored order stays as it was
+        Gui.sql("insert into itm (cc,gm,ic,iname,hsn,srate,prate,sqty,gstr,igstr,active) values ('AB','PAD','Z1','Zip Folder','4820',30,25,0,12,12,1)");
+        addItem(2, "1", "0");
+        Gui.click(f("poupdate_button"));
+        assertEquals("Unknown error; Please Exit and Retry", Gui.message());
+        assertEquals("|2", Gui.one("select note||'|'||(select count(*) from podtl where pono=a.pono) from ponos a where pono='" + NO + "'"));
+        Gui.onEdt(() -> ((JTable) f("poidtl_table")).setRowSelectionInterval(1, 1));
+        Gui.click(f("poidelete_button"));
         Gui.click(f("poupdate_button"));
         assertEquals("Successfully registered", Gui.message());
         assertEquals("Deliver by Friday|0.0|1", Gui.one("select note||'|'||ro||'|'||(select count(*) from podtl where pono=a.pono) from ponos a where pono='" + NO + "'"));
@@ -280,6 +288,15 @@ class PurchaseOrderTest {
         assertEquals("Successfully registered", Gui.message());
         Gui.click(f("poupdate_button"));
         assertEquals("Please select Update Option for Updating Records", Gui.message());
+    }
+
+    @Test
+    void withNoCompanyTheScreenSaysSoInsteadOfAnOrderNumber() throws Exception {
+        Gui.sql("delete from company");
+        Main_2[] main = new Main_2[1];
+        Gui.onEdt(() -> main[0] = new Main_2());
+        Gui.click(main[0].purchase_Menu.getItem(0));
+        assertEquals("Please select valid Company ID", Gui.message());
     }
 
     @Test

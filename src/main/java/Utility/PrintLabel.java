@@ -238,8 +238,7 @@ public class PrintLabel extends JFrame {
         print_Button.setBackground(new java.awt.Color(0, 0, 255));
         print_Button.setFont(new java.awt.Font("Times New Roman", 1, 11)); // NOI18N
         print_Button.setForeground(new java.awt.Color(255, 255, 255));
-        try {
-            Connection conn = DBCon.getConnection();
+        try (Connection conn = DBCon.getConnection()) {
             String q = "select parm from settings where cat='INVTM'";
             PreparedStatement statement = conn.prepareStatement(q);
             ResultSet rs = statement.executeQuery();
@@ -1468,6 +1467,11 @@ public class PrintLabel extends JFrame {
                 default:
                     break;
             }
+            // still waiting: no document was made (an invoice template with no PDF, or it failed)
+            if (dialog.isDisplayable()) {
+                dialog.dispose();
+                JOptionPane.showMessageDialog(PrintLabel.this, "The document could not be created.", "Send Email", JOptionPane.ERROR_MESSAGE, null);
+            }
             return null;
         }
 
@@ -1671,6 +1675,11 @@ public class PrintLabel extends JFrame {
                     break;
                 default:
                     break;
+            }
+            // still waiting: no document was made (an invoice template with no PDF, or it failed)
+            if (dialog.isDisplayable()) {
+                dialog.dispose();
+                JOptionPane.showMessageDialog(PrintLabel.this, "The document could not be created.", "Print Preview", JOptionPane.ERROR_MESSAGE, null);
             }
 
             return null;

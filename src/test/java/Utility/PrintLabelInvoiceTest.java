@@ -60,6 +60,22 @@ class PrintLabelInvoiceTest {
     }
 
     @Test
+    void aTemplateWithNoPdfEndsTheWaitAndSaysSo() throws Exception {
+        invoice();
+        Gui.sql("update buyerdtl set bemail='ravi@localhost'");
+        // template 4 has no PDF to preview; the dot-matrix template 6 prints, it has none to send
+        for (String[] t : new String[][]{{"4", "print_Button"}, {"6", "semail_Button"}}) {
+            Gui.sql("update settings set parm='" + t[0] + "' where cat='INVTM'");
+            JDialog d = new JDialog((Window) null, "Print", JDialog.ModalityType.APPLICATION_MODAL);
+            PrintLabel p = new PrintLabel(d, "CC/7/24-25", "224.00", "TAX INVOICE", "Inv", new Date(), "B1-Ravi Traders", null, null);
+            Gui.show(d, p.PrintLabel_Panel);
+            Gui.click(Gui.field(p, t[1]));
+            assertEquals("The document could not be created.", Gui.message());
+            Gui.onEdt(d::dispose);
+        }
+    }
+
+    @Test
     void emailsTheInvoiceInTemplateSevenToTheBuyer() throws Exception {
         invoice();
         Gui.sql("update settings set parm='7' where cat='INVTM'", "update buyerdtl set bemail='ravi@localhost'",

@@ -151,8 +151,7 @@ public class SupplierFind extends javax.swing.JFrame {
     private void fsearch_ButtonActionPerformed(java.awt.event.ActionEvent evt) {
         DefaultTableModel model = (DefaultTableModel) fsupplier_Table.getModel();
         model.setRowCount(0);
-        try {
-            Connection conn = DBCon.getConnection();
+        try (Connection conn = DBCon.getConnection()) {
             String q = "select sid,sname,saddrs,gstno,smobile from supldtl where active='1' and cc=? and sname like ? order by sname";
             PreparedStatement statement = conn.prepareStatement(q);
             statement.setString(1, CmpID);
@@ -161,7 +160,6 @@ public class SupplierFind extends javax.swing.JFrame {
             while (rs.next()) {
                 model.addRow(new Object[]{rs.getString("sid"), rs.getString("sname"), rs.getString("saddrs"), rs.getString("gstno"), rs.getString("smobile")});
             }
-            conn.close();
         } catch (Exception ex) {
             JOptionPane.showMessageDialog(this, ex.getMessage(), "Search Supplier", JOptionPane.ERROR_MESSAGE, null);
         }

@@ -237,25 +237,25 @@ public class ExpensesReport extends javax.swing.JPanel {
         protected String doInBackground() throws Exception {
 
             SwingUtilities.invokeAndWait(() -> {
-            dialog.setAlwaysOnTop(true);
-            JProgressBar progressBar = new JProgressBar();
-            // Sets progressBar as indeterminate
-            progressBar.setIndeterminate(true);
-            // Set the color of progressBar
-            progressBar.setForeground(Color.GREEN);
-            // Sets the background color
-            progressBar.setBackground(Color.WHITE);
-            JPanel panel = new JPanel(new BorderLayout());
-            panel.setBackground(Color.WHITE);
-            dialog.setResizable(false);
-            dialog.setUndecorated(true);
-            panel.add(progressBar, BorderLayout.CENTER);
-            panel.add(new JLabel("Please wait..."), BorderLayout.PAGE_START);
-            dialog.add(panel);
-            dialog.pack();
-            dialog.setLocationRelativeTo(null);
-            // Sets visibility to true
-            dialog.setVisible(true);
+                dialog.setAlwaysOnTop(true);
+                JProgressBar progressBar = new JProgressBar();
+                // Sets progressBar as indeterminate
+                progressBar.setIndeterminate(true);
+                // Set the color of progressBar
+                progressBar.setForeground(Color.GREEN);
+                // Sets the background color
+                progressBar.setBackground(Color.WHITE);
+                JPanel panel = new JPanel(new BorderLayout());
+                panel.setBackground(Color.WHITE);
+                dialog.setResizable(false);
+                dialog.setUndecorated(true);
+                panel.add(progressBar, BorderLayout.CENTER);
+                panel.add(new JLabel("Please wait..."), BorderLayout.PAGE_START);
+                dialog.add(panel);
+                dialog.pack();
+                dialog.setLocationRelativeTo(null);
+                // Sets visibility to true
+                dialog.setVisible(true);
             });
 
             ExportExpensesXls eex = new ExportExpensesXls();
@@ -269,17 +269,17 @@ public class ExpensesReport extends javax.swing.JPanel {
                 dialog.dispose();
             }
             SwingUtilities.invokeAndWait(() -> {
-            if (fileName.length() > 0 && !fileName.startsWith("ERROR")) {
+                if (fileName.length() > 0 && !fileName.startsWith("ERROR")) {
 
-                dialog.dispose();
-                JOptionPane.showMessageDialog(ExpensesReport.this, "Successfully Exported\n" + fileName, "Expenses", JOptionPane.INFORMATION_MESSAGE, null);
-            } else if (fileName.length() > 0 && fileName.startsWith("ERROR")) {
-                dialog.dispose();
-                JOptionPane.showMessageDialog(ExpensesReport.this, fileName, "Expenses", JOptionPane.ERROR_MESSAGE, null);
-            } else {
-                dialog.dispose();
-                JOptionPane.showMessageDialog(ExpensesReport.this, "Unknown error; Please Exit and Retry", "Expenses", JOptionPane.ERROR_MESSAGE, null);
-            }
+                    dialog.dispose();
+                    JOptionPane.showMessageDialog(ExpensesReport.this, "Successfully Exported\n" + fileName, "Expenses", JOptionPane.INFORMATION_MESSAGE, null);
+                } else if (fileName.length() > 0 && fileName.startsWith("ERROR")) {
+                    dialog.dispose();
+                    JOptionPane.showMessageDialog(ExpensesReport.this, fileName, "Expenses", JOptionPane.ERROR_MESSAGE, null);
+                } else {
+                    dialog.dispose();
+                    JOptionPane.showMessageDialog(ExpensesReport.this, "Unknown error; Please Exit and Retry", "Expenses", JOptionPane.ERROR_MESSAGE, null);
+                }
             });
             return null;
         }

@@ -162,21 +162,21 @@ public class StockTrans extends javax.swing.JFrame {
         protected String doInBackground() throws Exception {
             JDialog dialog = new JDialog();
             SwingUtilities.invokeLater(() -> {
-            dialog.setAlwaysOnTop(true);
-            JProgressBar progressBar = new JProgressBar();
-            progressBar.setIndeterminate(true);
-            progressBar.setForeground(Color.GREEN);
-            progressBar.setBackground(Color.WHITE);
-            JPanel panel = new JPanel(new BorderLayout());
-            panel.setBackground(Color.WHITE);
-            dialog.setResizable(false);
-            dialog.setUndecorated(true);
-            panel.add(progressBar, BorderLayout.CENTER);
-            panel.add(new JLabel("Please wait..."), BorderLayout.PAGE_START);
-            dialog.add(panel);
-            dialog.pack();
-            dialog.setLocationRelativeTo(null);
-            dialog.setVisible(true);
+                dialog.setAlwaysOnTop(true);
+                JProgressBar progressBar = new JProgressBar();
+                progressBar.setIndeterminate(true);
+                progressBar.setForeground(Color.GREEN);
+                progressBar.setBackground(Color.WHITE);
+                JPanel panel = new JPanel(new BorderLayout());
+                panel.setBackground(Color.WHITE);
+                dialog.setResizable(false);
+                dialog.setUndecorated(true);
+                panel.add(progressBar, BorderLayout.CENTER);
+                panel.add(new JLabel("Please wait..."), BorderLayout.PAGE_START);
+                dialog.add(panel);
+                dialog.pack();
+                dialog.setLocationRelativeTo(null);
+                dialog.setVisible(true);
             });
 
             StockQty sqty = new StockQty();
@@ -184,8 +184,8 @@ public class StockTrans extends javax.swing.JFrame {
                 case "VS":
                     DefaultTableModel model_vs = (DefaultTableModel) viewstock_Table.getModel();
                     SwingUtilities.invokeLater(() -> {
-                    viewstock_Table.getColumn("Stock Out Qty.").setCellRenderer(new LabelRenderer());
-                    viewstock_Table.getColumn("Stock In Qty.").setCellRenderer(new LabelRenderer());
+                        viewstock_Table.getColumn("Stock Out Qty.").setCellRenderer(new LabelRenderer());
+                        viewstock_Table.getColumn("Stock In Qty.").setCellRenderer(new LabelRenderer());
                     });
                     Object rowData_vs[] = null;
                     try (Connection conn = DBCon.getConnection()) {
@@ -250,8 +250,8 @@ public class StockTrans extends javax.swing.JFrame {
                                 SwingUtilities.invokeLater(() -> model_vs.addRow(row));
                             }
                             SwingUtilities.invokeLater(() -> {
-                            viewstock_Table.setModel(model_vs);
-                            model_vs.fireTableDataChanged();
+                                viewstock_Table.setModel(model_vs);
+                                model_vs.fireTableDataChanged();
                             });
                             count = 0;
                             dialog.dispose();

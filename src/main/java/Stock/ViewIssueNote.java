@@ -311,21 +311,21 @@ JDialog jdialog= null;
 
             JDialog dialog = new JDialog();
             SwingUtilities.invokeLater(() -> {
-            dialog.setAlwaysOnTop(true);
-            JProgressBar progressBar = new JProgressBar();
-            progressBar.setIndeterminate(true);
-            progressBar.setForeground(Color.GREEN);
-            progressBar.setBackground(Color.WHITE);
-            JPanel panel = new JPanel(new BorderLayout());
-            panel.setBackground(Color.WHITE);
-            dialog.setResizable(false);
-            dialog.setUndecorated(true);
-            panel.add(progressBar, BorderLayout.CENTER);
-            panel.add(new JLabel("Please wait..."), BorderLayout.PAGE_START);
-            dialog.add(panel);
-            dialog.pack();
-            dialog.setLocationRelativeTo(null);
-            dialog.setVisible(true);
+                dialog.setAlwaysOnTop(true);
+                JProgressBar progressBar = new JProgressBar();
+                progressBar.setIndeterminate(true);
+                progressBar.setForeground(Color.GREEN);
+                progressBar.setBackground(Color.WHITE);
+                JPanel panel = new JPanel(new BorderLayout());
+                panel.setBackground(Color.WHITE);
+                dialog.setResizable(false);
+                dialog.setUndecorated(true);
+                panel.add(progressBar, BorderLayout.CENTER);
+                panel.add(new JLabel("Please wait..."), BorderLayout.PAGE_START);
+                dialog.add(panel);
+                dialog.pack();
+                dialog.setLocationRelativeTo(null);
+                dialog.setVisible(true);
             });
 
             StockQty obj= new StockQty();
@@ -389,8 +389,8 @@ JDialog jdialog= null;
                                 SwingUtilities.invokeLater(() -> model_vt.addRow(row));
                             }
                             SwingUtilities.invokeLater(() -> {
-                            vtfstock_Table.setModel(model_vt);
-                            model_vt.fireTableDataChanged();
+                                vtfstock_Table.setModel(model_vt);
+                                model_vt.fireTableDataChanged();
                             });
                             dialog.dispose();
                             conn.close();

@@ -9,7 +9,7 @@ import Stock.FixedAsset;
 import Stock.IssueNote;
 import Stock.StockTrans;
 import Stock.ViewIssueNote;
-import SynoNix.SynoNix_2;
+import Payment.PaymentInOut;
 import Trans.PartyTrans;
 import Utility.SaveFile;
 import Utility.SampleInvoice.SampleInvoice4;
@@ -127,7 +127,7 @@ public class Main_2 extends javax.swing.JFrame {
         addScreen(stock_Menu, "Fixed Assets", d -> new FixedAsset(d).FixedAsset_Panel_ScrollPane);
 
         // Accounts
-        addScreen(accounts_Menu, "Payment In / Out", d -> new SynoNix_2(d).SynoNix_ScrollPane);
+        addScreen(accounts_Menu, "Payment In / Out", d -> new PaymentInOut(d).PaymentInOut_ScrollPane);
         addScreen(accounts_Menu, "Buyer Transactions", d -> new PartyTrans(d, "BY").PartyTrans_Panel_ScrollPane);
         addScreen(accounts_Menu, "Supplier Transactions", d -> new PartyTrans(d, "SP").PartyTrans_Panel_ScrollPane);
 

@@ -10,7 +10,7 @@ import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
-// the receipt of a payment in / out that SynoNix.SynoNix_2 saved in ptrans
+// the receipt of a payment in / out that Payment.PaymentInOut saved in ptrans
 public class CreatepaymenttInOutPdf {
 
     private static NumberFormat formatter = new DecimalFormat("#0.00");

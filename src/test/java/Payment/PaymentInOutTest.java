@@ -1,4 +1,4 @@
-package SynoNix;
+package Payment;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -30,10 +30,10 @@ import org.junit.jupiter.api.Test;
 import support.Find;
 import support.Gui;
 
-class SynoNix_2Test {
+class PaymentInOutTest {
 
     JDialog d;
-    SynoNix_2 s;
+    PaymentInOut s;
 
     @BeforeEach
     void open() throws Exception {
@@ -43,9 +43,9 @@ class SynoNix_2Test {
                 "insert into supldtl (cc, sname, active) values ('CC', 'Om Supplies', 1)");
         Gui.onEdt(() -> {
             d = new JDialog((java.awt.Frame) null, "Payment In / Out", true);
-            s = new SynoNix_2(d);
+            s = new PaymentInOut(d);
         });
-        Gui.show(d, s.SynoNix_ScrollPane);
+        Gui.show(d, s.PaymentInOut_ScrollPane);
         Gui.waitFor(() -> combo("cid_ComboBox").getItemCount() == 1);
     }
 
@@ -77,8 +77,8 @@ class SynoNix_2Test {
     // fills the form and presses Save; closing the kind's list shows the payments of that kind
     void pay(String pio, String type, String party, String amount) {
         Gui.onEdt(() -> {
-            combo("synonix_ComboBox").setSelectedItem(pio);
-            popup("synonix_ComboBox", false);
+            combo("pio_ComboBox").setSelectedItem(pio);
+            popup("pio_ComboBox", false);
             popup("ptype_ComboBox", true);
             combo("ptype_ComboBox").setSelectedItem(type);
             Gui.<AbstractButton>field(s, party.startsWith("B") ? "customer_CheckBox" : "vendor_CheckBox").doClick();
@@ -127,8 +127,8 @@ class SynoNix_2Test {
         assertEquals(List.of("Payment Out", "Cheque", "Om Supplies", 1250.0),
                 List.of(table().getValueAt(0, 3), table().getValueAt(0, 4), table().getValueAt(0, 5), table().getValueAt(0, 6)));
         Gui.onEdt(() -> {
-            combo("synonix_ComboBox").setSelectedItem("Payment In");
-            popup("synonix_ComboBox", false);
+            combo("pio_ComboBox").setSelectedItem("Payment In");
+            popup("pio_ComboBox", false);
         });
         Gui.waitFor(() -> table().getRowCount() == 1 && "Payment In".equals(table().getValueAt(0, 3)));
 
@@ -193,9 +193,9 @@ class SynoNix_2Test {
 
     @Test
     void exitClosesTheWindowStartedWithoutADialog() {
-        SynoNix_2[] f = new SynoNix_2[1];
+        PaymentInOut[] f = new PaymentInOut[1];
         Gui.onEdt(() -> {
-            f[0] = new SynoNix_2(null);
+            f[0] = new PaymentInOut(null);
             f[0].setVisible(true);
         });
         Gui.waitFor(f[0]::isShowing);

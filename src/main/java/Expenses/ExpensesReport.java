@@ -2,7 +2,7 @@ package Expenses;
 
 import Database.DBCon;
 
-import VelleDex.ExportExpensesXls;
+import Excel.ExportExpensesXls;
 
 import Utility.SaveFile;
 

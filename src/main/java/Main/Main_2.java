@@ -1,6 +1,6 @@
 package Main;
 
-import BeltaFen.StatementXls;
+import Statement.StatementXls;
 import Database.DBCon;
 import Expenses.ExpensesReport;
 import Help.Help_2;

@@ -2,7 +2,7 @@ package Trans;
 
 import Database.DBCon;
 
-import VelleDex.PartyTransXls;
+import Excel.PartyTransXls;
 
 import Main.Main_2;
 

@@ -1,4 +1,4 @@
-package BeltaFen;
+package Statement;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 

@@ -1,4 +1,4 @@
-package VelleDex;
+package Excel;
 
 import Database.DBCon;
 

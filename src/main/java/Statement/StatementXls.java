@@ -1,4 +1,4 @@
-package BeltaFen;
+package Statement;
 
 import Database.DBCon;
 

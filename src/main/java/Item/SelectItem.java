@@ -2,7 +2,7 @@ package Item;
 
 import Database.DBCon;
 
-import Global.Global_2;
+import Global.Global;
 
 import java.sql.Connection;
 import java.sql.PreparedStatement;
@@ -246,9 +246,9 @@ public class SelectItem extends javax.swing.JFrame {
             ((DefaultTableModel) ItemTable.getModel()).addRow(new Object[]{model.getValueAt(srow, 0), model.getValueAt(srow, 1),
                 labels[0], labels[1], labels[2], model.getValueAt(srow, 3), qty, model.getValueAt(srow, 2), rate, dis, gst});
             iqty_TextField.setText("");
-            JOptionPane.showMessageDialog(this, Global_2.msg050, "Select Item", JOptionPane.INFORMATION_MESSAGE, null);
+            JOptionPane.showMessageDialog(this, Global.msg050, "Select Item", JOptionPane.INFORMATION_MESSAGE, null);
         } else {
-            JOptionPane.showMessageDialog(this, Global_2.msg005, "Select Item", JOptionPane.ERROR_MESSAGE, null);
+            JOptionPane.showMessageDialog(this, Global.msg005, "Select Item", JOptionPane.ERROR_MESSAGE, null);
         }
     }
 

@@ -4,7 +4,7 @@ import Database.DBCon;
 
 import Item.SelectItem;
 
-import Main.Main_2;
+import Main.Main;
 
 import Supplier.SupplierDetails;
 import Supplier.SupplierFind;
@@ -2126,9 +2126,9 @@ public class PurchaseOrder extends javax.swing.JFrame {
                     SimpleDateFormat date_df = new SimpleDateFormat("yyyy-MM-dd");
                     String FYSDT = "";
                     String FYEDT = "";
-                    if (Main_2.FYS_DP.getDate() != null && Main_2.FYE_DP.getDate() != null) {
-                        FYSDT = date_df.format(Main_2.FYS_DP.getDate());
-                        FYEDT = date_df.format(Main_2.FYE_DP.getDate());
+                    if (Main.FYS_DP.getDate() != null && Main.FYE_DP.getDate() != null) {
+                        FYSDT = date_df.format(Main.FYS_DP.getDate());
+                        FYEDT = date_df.format(Main.FYE_DP.getDate());
                     }
                     String q = "";
                     if (FYSDT.length() > 0 && FYEDT.length() > 0) {

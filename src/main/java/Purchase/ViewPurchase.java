@@ -2,9 +2,9 @@ package Purchase;
 
 import Database.DBCon;
 
-import Global.Global_2;
+import Global.Global;
 
-import Main.Main_2;
+import Main.Main;
 
 import java.sql.Connection;
 import java.sql.PreparedStatement;
@@ -125,9 +125,9 @@ public class ViewPurchase extends javax.swing.JFrame {
             SimpleDateFormat date_df = new SimpleDateFormat("yyyy-MM-dd");
             String FYSDT = "";
             String FYEDT = "";
-            if (Main_2.FYS_DP.getDate() != null && Main_2.FYE_DP.getDate() != null) {
-                FYSDT = date_df.format(Main_2.FYS_DP.getDate());
-                FYEDT = date_df.format(Main_2.FYE_DP.getDate());
+            if (Main.FYS_DP.getDate() != null && Main.FYE_DP.getDate() != null) {
+                FYSDT = date_df.format(Main.FYS_DP.getDate());
+                FYEDT = date_df.format(Main.FYE_DP.getDate());
             }
             String q = "select a.pono,strftime('%d-%m-%Y',a.podt) as pdt,a.sid,b.sname from ponos a left join supldtl b on a.sid = b.sid and a.cc = b.cc where a.cc=?";
             if (FYSDT.length() > 0) {
@@ -159,7 +159,7 @@ public class ViewPurchase extends javax.swing.JFrame {
             PoNo.setSelectedItem(pono);
             jdialog.dispose();
         } else {
-            JOptionPane.showMessageDialog(this, Global_2.msg022, "View Purchase Order", JOptionPane.ERROR_MESSAGE, null);
+            JOptionPane.showMessageDialog(this, Global.msg022, "View Purchase Order", JOptionPane.ERROR_MESSAGE, null);
         }
     }
 

@@ -2,7 +2,7 @@ package Stock;
 
 import Database.DBCon;
 
-import Main.Main_2;
+import Main.Main;
 
 import Utility.ComboboxToolTipRenderer;
 
@@ -748,7 +748,7 @@ public class FixedAsset extends javax.swing.JFrame {
                         }
 
                     } catch (IOException ex) {
-                        Logger.getLogger(Main_2.class.getName()).log(Level.SEVERE, null, ex);
+                        Logger.getLogger(Main.class.getName()).log(Level.SEVERE, null, ex);
                     }
                 }
             }

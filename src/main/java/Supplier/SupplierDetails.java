@@ -2,7 +2,7 @@ package Supplier;
 
 import Database.DBCon;
 
-import Global.Global_2;
+import Global.Global;
 
 import java.sql.Connection;
 import java.sql.PreparedStatement;
@@ -201,13 +201,13 @@ public class SupplierDetails extends javax.swing.JFrame {
                 semail_TextField.setText("");
                 sgst_TextField.setText("");
                 sstate_ComboBox.setSelectedIndex(-1);
-                JOptionPane.showMessageDialog(this, Global_2.msg004, "Supplier Details", JOptionPane.INFORMATION_MESSAGE, null);
+                JOptionPane.showMessageDialog(this, Global.msg004, "Supplier Details", JOptionPane.INFORMATION_MESSAGE, null);
             } catch (Exception ex) {
                 ex.printStackTrace();
-                JOptionPane.showMessageDialog(this, Global_2.msg018, "Supplier Details", JOptionPane.ERROR_MESSAGE, null);
+                JOptionPane.showMessageDialog(this, Global.msg018, "Supplier Details", JOptionPane.ERROR_MESSAGE, null);
             }
         } else {
-            JOptionPane.showMessageDialog(this, Global_2.msg005, "Supplier Details", JOptionPane.ERROR_MESSAGE, null);
+            JOptionPane.showMessageDialog(this, Global.msg005, "Supplier Details", JOptionPane.ERROR_MESSAGE, null);
         }
     }
 

@@ -2,7 +2,7 @@ package Supplier;
 
 import Database.DBCon;
 
-import Global.Global_2;
+import Global.Global;
 
 import java.sql.Connection;
 import java.sql.PreparedStatement;
@@ -175,7 +175,7 @@ public class SupplierFind extends javax.swing.JFrame {
             VendorName.setSelectedItem(vn);
             jdialog.dispose();
         } else {
-            JOptionPane.showMessageDialog(this, Global_2.msg022, "Search Supplier", JOptionPane.ERROR_MESSAGE, null);
+            JOptionPane.showMessageDialog(this, Global.msg022, "Search Supplier", JOptionPane.ERROR_MESSAGE, null);
         }
     }
 

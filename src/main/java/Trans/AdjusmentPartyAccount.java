@@ -2,7 +2,7 @@ package Trans;
 
 import Database.DBCon;
 
-import Global.Global_2;
+import Global.Global;
 
 import java.sql.Connection;
 import java.sql.PreparedStatement;
@@ -225,7 +225,7 @@ public class AdjusmentPartyAccount extends javax.swing.JFrame {
                 pstat.executeUpdate();
                 conn.close();
 
-                JOptionPane.showMessageDialog(this, Global_2.msg004, "Adjust Transaction", JOptionPane.INFORMATION_MESSAGE, null);
+                JOptionPane.showMessageDialog(this, Global.msg004, "Adjust Transaction", JOptionPane.INFORMATION_MESSAGE, null);
                 refresh.execute();
                 jdialog.dispose();
             } catch (Exception ex) {
@@ -233,7 +233,7 @@ public class AdjusmentPartyAccount extends javax.swing.JFrame {
                 JOptionPane.showMessageDialog(this, ex.getMessage(), "Adjust Transaction", JOptionPane.ERROR_MESSAGE, null);
             }
         } else {
-            JOptionPane.showMessageDialog(this, Global_2.msg005, "Adjust Transaction", JOptionPane.ERROR_MESSAGE, null);
+            JOptionPane.showMessageDialog(this, Global.msg005, "Adjust Transaction", JOptionPane.ERROR_MESSAGE, null);
         }
     }
 

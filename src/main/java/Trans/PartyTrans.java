@@ -4,7 +4,7 @@ import Database.DBCon;
 
 import Excel.PartyTransXls;
 
-import Main.Main_2;
+import Main.Main;
 
 import Purchase.PurchaseInvoice;
 
@@ -580,9 +580,9 @@ public class PartyTrans extends JFrame {
                     FYSDT = isb_dc.getDate();
                     FYEDT = ised_dc.getDate();
                 } else {
-                    if (Main_2.FYS_DP.getDate() != null && Main_2.FYE_DP.getDate() != null) {
-                        FYSDT = Main_2.FYS_DP.getDate();
-                        FYEDT = Main_2.FYE_DP.getDate();
+                    if (Main.FYS_DP.getDate() != null && Main.FYE_DP.getDate() != null) {
+                        FYSDT = Main.FYS_DP.getDate();
+                        FYEDT = Main.FYE_DP.getDate();
                     }
                 }
                 JDialog PrintLabel_frame = new JDialog(this, "Party Trans.", true);
@@ -680,9 +680,9 @@ public class PartyTrans extends JFrame {
             try {
                 String FYSDT = "";
                 String FYEDT = "";
-                if (Main_2.FYS_DP.getDate() != null && Main_2.FYE_DP.getDate() != null) {
-                    FYSDT = dt.format(Main_2.FYS_DP.getDate());
-                    FYEDT = dt.format(Main_2.FYE_DP.getDate());
+                if (Main.FYS_DP.getDate() != null && Main.FYE_DP.getDate() != null) {
+                    FYSDT = dt.format(Main.FYS_DP.getDate());
+                    FYEDT = dt.format(Main.FYE_DP.getDate());
                 }
                 if (sdt.length() > 0 && edt.length() > 0) {
                     System.out.println("sdt = " + sdt + "," + edt);
@@ -829,9 +829,9 @@ public class PartyTrans extends JFrame {
                 List<String> params = new ArrayList<String>();
                 String FYSDT = "";
                 String FYEDT = "";
-                if (Main_2.FYS_DP.getDate() != null && Main_2.FYE_DP.getDate() != null) {
-                    FYSDT = df.format(Main_2.FYS_DP.getDate());
-                    FYEDT = df.format(Main_2.FYE_DP.getDate());
+                if (Main.FYS_DP.getDate() != null && Main.FYE_DP.getDate() != null) {
+                    FYSDT = df.format(Main.FYS_DP.getDate());
+                    FYEDT = df.format(Main.FYE_DP.getDate());
                 }
                 if (action.equals("BY")) {
                     if (sdt.length() > 0 && edt.length() > 0) {

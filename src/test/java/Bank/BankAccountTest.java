@@ -71,7 +71,7 @@ class BankAccountTest {
                 + "values ('CC', 'HDFC', 'Payment In', 'HDFC', '', 'Ravi', 1, '', '2024-05-01', 100, 0, '')");
         Gui.onEdt(() -> Gui.<JTable>field(b, "ba_Table").setRowSelectionInterval(0, 0));
         Gui.click(Gui.<JButton>field(b, "remove_Button"));
-        assertEquals(Global.Global_2.msg042, Gui.message());
+        assertEquals(Global.Global.msg042, Gui.message());
         assertEquals("1", Gui.one("select count(*) from ba"));
     }
 }

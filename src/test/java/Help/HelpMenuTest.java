@@ -3,7 +3,7 @@ package Help;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import Main.Main_2;
+import Main.Main;
 import javax.swing.ImageIcon;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
@@ -16,8 +16,8 @@ class HelpMenuTest {
     @Test
     void helpAndEachTemplatePreviewOpenWithTheirPicture() throws Exception {
         Gui.freshDb();
-        Main_2[] main = new Main_2[1];
-        Gui.onEdt(() -> main[0] = new Main_2());
+        Main[] main = new Main[1];
+        Gui.onEdt(() -> main[0] = new Main());
         String[] titles = {"Help", "Invoice Template 4", "Invoice Template 5", "Invoice Template 6", "Invoice Template 7"};
         assertEquals(titles.length, main[0].help_Menu.getItemCount());
         for (int i = 0; i < titles.length; i++) {

@@ -13,8 +13,8 @@ class AccountsMenuTest {
     @Test
     void accountsMenuOpensPaymentsAndTheBuyerAndSupplierLedgers() throws Exception {
         Gui.freshDb();
-        Main_2[] main = new Main_2[1];
-        Gui.onEdt(() -> main[0] = new Main_2());
+        Main[] main = new Main[1];
+        Gui.onEdt(() -> main[0] = new Main());
         String[][] items = {{"Payment In / Out", "Add Bank Account"}, {"Buyer Transactions", "View all transactions for a Buyer"},
             {"Supplier Transactions", "View all transactions for a supplier"}};
         for (int i = 0; i < items.length; i++) {

@@ -4,7 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import Item.SelectItem;
-import Main.Main_2;
+import Main.Main;
 import Supplier.SupplierDetails;
 import Supplier.SupplierFind;
 import Utility.Calculator;
@@ -49,8 +49,8 @@ class PurchaseOrderTest {
                 + " ('AB','PEN','P1','Blue Pen','Nos','9608',12,10,0,18,18,1), ('AB','PAD','N1','Note Pad','Nos','4820',60,45.5,0,12,12,1),"
                 + " ('AB','PAD','N2','Old Pad','Nos','4820',50,40,0,12,12,0)");
         // from the main window, which sets the financial year the lists keep to
-        Main_2[] main = new Main_2[1];
-        Gui.onEdt(() -> main[0] = new Main_2());
+        Main[] main = new Main[1];
+        Gui.onEdt(() -> main[0] = new Main());
         Gui.click(main[0].purchase_Menu.getItem(0));
         po = screen("Purchase Order", PurchaseOrder.class);
     }
@@ -293,8 +293,8 @@ class PurchaseOrderTest {
     @Test
     void withNoCompanyTheScreenSaysSoInsteadOfAnOrderNumber() throws Exception {
         Gui.sql("delete from company");
-        Main_2[] main = new Main_2[1];
-        Gui.onEdt(() -> main[0] = new Main_2());
+        Main[] main = new Main[1];
+        Gui.onEdt(() -> main[0] = new Main());
         Gui.click(main[0].purchase_Menu.getItem(0));
         assertEquals("Please select valid Company ID", Gui.message());
     }

@@ -3,7 +3,7 @@ package Statement;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import Main.Main_2;
+import Main.Main;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -89,13 +89,13 @@ class StatementXlsTest {
     /** Starts the statement from the main window for the year 2024-25, picks the company and a file; the message shown. */
     private static String statement(String cc) throws Exception {
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
-        Main_2[] main = new Main_2[1];
+        Main[] main = new Main[1];
         Gui.onEdt(() -> {
-            main[0] = new Main_2();
+            main[0] = new Main();
             main[0].setVisible(true);
             try {
-                Main_2.FYS_DP.setDate(df.parse("2024-04-01"));
-                Main_2.FYE_DP.setDate(df.parse("2025-03-31"));
+                Main.FYS_DP.setDate(df.parse("2024-04-01"));
+                Main.FYE_DP.setDate(df.parse("2025-03-31"));
             } catch (Exception ex) {
                 throw new RuntimeException(ex);
             }

@@ -3,7 +3,7 @@ package Main;
 import Statement.StatementXls;
 import Database.DBCon;
 import Expenses.ExpensesReport;
-import Help.Help_2;
+import Help.Help;
 import Purchase.PurchaseOrder;
 import Stock.FixedAsset;
 import Stock.IssueNote;
@@ -35,13 +35,13 @@ import javax.swing.JMenu;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 
-public class Main_2 extends javax.swing.JFrame {
+public class Main extends javax.swing.JFrame {
 
     // the financial year that the lists are limited to
     public static JDateChooser FYS_DP = new JDateChooser();
     public static JDateChooser FYE_DP = new JDateChooser();
 
-    public Main_2() {
+    public Main() {
         initComponents();
         Calendar cal = Calendar.getInstance();
         int year = cal.get(Calendar.MONTH) >= Calendar.APRIL ? cal.get(Calendar.YEAR) : cal.get(Calendar.YEAR) - 1;
@@ -138,7 +138,7 @@ public class Main_2 extends javax.swing.JFrame {
         reports_Menu.add(statement_Item);
 
         // Help
-        addScreen(help_Menu, "Help", d -> new Help_2().Help_Panel);
+        addScreen(help_Menu, "Help", d -> new Help().Help_Panel);
         addScreen(help_Menu, "Invoice Template 4", d -> new SampleInvoice4().SampleInvoice4_ScrollPane);
         addScreen(help_Menu, "Invoice Template 5", d -> new SampleInvoice5().SampleInvoice5_ScrollPane);
         addScreen(help_Menu, "Invoice Template 6", d -> new SampleInvoice6().SampleInvoice6_ScrollPane);
@@ -179,9 +179,9 @@ public class Main_2 extends javax.swing.JFrame {
                 }
             }
         } catch (Exception ex) {
-            Logger.getLogger(Main_2.class.getName()).log(Level.SEVERE, null, ex);
+            Logger.getLogger(Main.class.getName()).log(Level.SEVERE, null, ex);
         }
-        java.awt.EventQueue.invokeLater(() -> new Main_2().setVisible(true));
+        java.awt.EventQueue.invokeLater(() -> new Main().setVisible(true));
     }
 
     private javax.swing.JPanel Main_Panel;

@@ -1,6 +1,6 @@
 package Global;
 
-public class Global_2 {
+public class Global {
     public static final String COMPANY_NAME = "Example Infotech Pvt. Ltd.";
     public static final String ROOTURL = "http://www.app-server.example:8080/app/";
     public static final int AppVer = 32;

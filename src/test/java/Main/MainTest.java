@@ -11,21 +11,21 @@ import javax.swing.JDialog;
 import org.junit.jupiter.api.Test;
 import support.Gui;
 
-class Main_2Test {
+class MainTest {
 
     @Test
     void opensWithTheCurrentFinancialYearAndItsMenuOpensAScreen() throws Exception {
         Gui.freshDb();
-        Main_2[] main = new Main_2[1];
+        Main[] main = new Main[1];
         Gui.onEdt(() -> {
-            main[0] = new Main_2();
+            main[0] = new Main();
             main[0].setVisible(true);
         });
         LocalDate today = LocalDate.now();
         int year = today.getMonthValue() >= 4 ? today.getYear() : today.getYear() - 1;
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
-        assertEquals(year + "-04-01", df.format(Main_2.FYS_DP.getDate()));
-        assertEquals((year + 1) + "-03-31", df.format(Main_2.FYE_DP.getDate()));
+        assertEquals(year + "-04-01", df.format(Main.FYS_DP.getDate()));
+        assertEquals((year + 1) + "-03-31", df.format(Main.FYE_DP.getDate()));
 
         Gui.click(main[0].help_Menu.getItem(0));
         Gui.waitFor(() -> Arrays.stream(Window.getWindows())

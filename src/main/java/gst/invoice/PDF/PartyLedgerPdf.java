@@ -88,7 +88,7 @@ public class PartyLedgerPdf {
             ex.printStackTrace();
         }
    }
-    public static String writeUsingIText(String qno, String sdtedt, String invtitle,ArrayList<String> printl,boolean as,Date qdt,String bname,double sp, Date sdt, Date edt) throws IOException {
+    public static String writeUsingIText(String cid, String sdtedt, String invtitle,ArrayList<String> printl,boolean as,Date qdt,String bname,double sp, Date sdt, Date edt) throws IOException {
         float left = 5;
         float right = 3;
         float top = 10;
@@ -97,7 +97,7 @@ public class PartyLedgerPdf {
         PT_SDT = datef.format(sdt);
         PT_EDT = datef.format(edt);
         
-        System.out.println("qno= "+qno+", sdtedt= "+PT_SDT+", edt= "+PT_EDT+", bname"+bname);
+        System.out.println("cid= "+cid+", sdtedt= "+PT_SDT+", edt= "+PT_EDT+", bname"+bname);
        
         pageSize = new Rectangle(PageSize.A4.getWidth(), PageSize.A4.getHeight());
         Document document = new Document(pageSize, left, right, top, bottom);
@@ -105,8 +105,6 @@ public class PartyLedgerPdf {
         document.setMargins(left, right, top, bottom);
         FILE_NAME="";
         try {
-            qno.split("/",3);
-            String cid = qno;
              String date = dateFormat.format(qdt);
              FILE_NAME = "Documents/"+cid+"/PartyTrans/" + date ;
              File files = new File(FILE_NAME);
@@ -126,10 +124,10 @@ public class PartyLedgerPdf {
             for(int i=0;i<printl.size();i++){
                tableHeight = 0D;taxableVal = 0D;totsgst = 0D;totcgst = 0D;totigst = 0D;totinv = 0D;
                 
-              createPDFComInfo(document, qno, invtitle,"Date : "+PT_SDT+" to "+PT_EDT);
-              createPDFBuySpiInfo(qno,bname,document);
-              createPDFItemDetails(document,qno,bname,writer);
-              createPDFInvTotal(document, qno,as,writer,sp);
+              createPDFComInfo(document, cid, invtitle,"Date : "+PT_SDT+" to "+PT_EDT);
+              createPDFBuySpiInfo(cid,bname,document);
+              createPDFItemDetails(document,cid,bname,writer);
+              createPDFInvTotal(document, cid,as,writer,sp);
                 
                 document.newPage();
             }
@@ -214,7 +212,7 @@ public class PartyLedgerPdf {
             e.printStackTrace();
         }
   }
- static void createPDFItemDetails(Document document, String qno,String bname,PdfWriter writer) {
+ static void createPDFItemDetails(Document document, String cid,String bname,PdfWriter writer) {
   String action="";String bid="";
         TOT_BAL = 0D;
      if (bname.length() > 0) {
@@ -375,14 +373,14 @@ public class PartyLedgerPdf {
                 PreparedStatement statement1 = conn.prepareStatement(q);
                 // parameters in the order they appear in the query
                 int p = 1;
-                statement1.setString(p++, qno);
-                statement1.setString(p++, qno);
+                statement1.setString(p++, cid);
+                statement1.setString(p++, cid);
                 statement1.setString(p++, bid);
                 if(PT_SDT.length() > 0 && PT_EDT.length() > 0){
                     statement1.setString(p++, PT_SDT);
                     statement1.setString(p++, PT_EDT);
                 }
-                statement1.setString(p++, qno);
+                statement1.setString(p++, cid);
                 statement1.setString(p++, bid);
                 ResultSet rs = statement1.executeQuery();
                 int count = 0;double tax = 0D; double tamount = 0D, totamount = 0D; double paka = 0D,tap=0D,dua=0D,ro=0D;
@@ -542,7 +540,7 @@ public class PartyLedgerPdf {
                          + "and ci=? and sid =?";
                 }
                PreparedStatement statement2 = conn.prepareStatement(q2);
-               statement2.setString(1, qno);
+               statement2.setString(1, cid);
                statement2.setString(2, bid);
                if(PT_SDT.length() > 0 && PT_EDT.length() > 0){
                    statement2.setString(3, PT_SDT);
@@ -742,7 +740,7 @@ public class PartyLedgerPdf {
          ie.printStackTrace();
       }
 } 
-     static void createPDFInvTotal(Document document, String invno,boolean as,PdfWriter writer,double sp){
+     static void createPDFInvTotal(Document document, String cid,boolean as,PdfWriter writer,double sp){
        try {
           
             PdfPTable invbsdtl = new PdfPTable(2);
@@ -932,9 +930,9 @@ if(as && ORG_ADDS.length() > 0){
          ie.printStackTrace();
       }
    }
-  static void createPDFBuySpiInfo(String invno,String bname,Document document){
+  static void createPDFBuySpiInfo(String cid,String bname,Document document){
   
-        getBuySpiDetails(invno,bname);
+        getBuySpiDetails(cid,bname);
            try {
             PdfPTable invbsdtl = new PdfPTable(1);
                invbsdtl.setTotalWidth(new float[]{590});

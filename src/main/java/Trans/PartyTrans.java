@@ -82,7 +82,7 @@ public class PartyTrans extends JFrame {
     private void initComponents() {
 
         PartyTrans_Panel_ScrollPane = new javax.swing.JScrollPane();
-        ViewInvoice_Panel = new javax.swing.JPanel();
+        PartyTrans_Panel = new javax.swing.JPanel();
         jPanel6 = new javax.swing.JPanel();
         jLabel65 = new javax.swing.JLabel();
         isb_dc = new com.toedter.calendar.JDateChooser();
@@ -104,7 +104,7 @@ public class PartyTrans extends JFrame {
 
         setDefaultCloseOperation(javax.swing.WindowConstants.EXIT_ON_CLOSE);
 
-        ViewInvoice_Panel.setBackground(new java.awt.Color(153, 153, 255));
+        PartyTrans_Panel.setBackground(new java.awt.Color(153, 153, 255));
 
         jPanel6.setBackground(new java.awt.Color(255, 255, 255));
         jPanel6.setBorder(new javax.swing.border.LineBorder(new java.awt.Color(102, 102, 255), 2, true));
@@ -365,24 +365,24 @@ public class PartyTrans extends JFrame {
                 .addGap(13, 13, 13))
         );
 
-        javax.swing.GroupLayout ViewInvoice_PanelLayout = new javax.swing.GroupLayout(ViewInvoice_Panel);
-        ViewInvoice_Panel.setLayout(ViewInvoice_PanelLayout);
-        ViewInvoice_PanelLayout.setHorizontalGroup(
-            ViewInvoice_PanelLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
-            .addGroup(ViewInvoice_PanelLayout.createSequentialGroup()
+        javax.swing.GroupLayout PartyTrans_PanelLayout = new javax.swing.GroupLayout(PartyTrans_Panel);
+        PartyTrans_Panel.setLayout(PartyTrans_PanelLayout);
+        PartyTrans_PanelLayout.setHorizontalGroup(
+            PartyTrans_PanelLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
+            .addGroup(PartyTrans_PanelLayout.createSequentialGroup()
                 .addGap(6, 6, 6)
                 .addComponent(jPanel6, javax.swing.GroupLayout.PREFERRED_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.PREFERRED_SIZE)
                 .addGap(6, 6, 6))
         );
-        ViewInvoice_PanelLayout.setVerticalGroup(
-            ViewInvoice_PanelLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
-            .addGroup(ViewInvoice_PanelLayout.createSequentialGroup()
+        PartyTrans_PanelLayout.setVerticalGroup(
+            PartyTrans_PanelLayout.createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)
+            .addGroup(PartyTrans_PanelLayout.createSequentialGroup()
                 .addGap(6, 6, 6)
                 .addComponent(jPanel6, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                 .addGap(6, 6, 6))
         );
 
-        PartyTrans_Panel_ScrollPane.setViewportView(ViewInvoice_Panel);
+        PartyTrans_Panel_ScrollPane.setViewportView(PartyTrans_Panel);
 
         javax.swing.GroupLayout layout = new javax.swing.GroupLayout(getContentPane());
         getContentPane().setLayout(layout);
@@ -1078,7 +1078,7 @@ public class PartyTrans extends JFrame {
             } catch (Exception ex) {
                 ex.printStackTrace();
                 dialog.dispose();
-                JOptionPane.showMessageDialog(ViewInvoice_Panel, ex.getMessage(), "Party Transactions", JOptionPane.ERROR_MESSAGE, null);
+                JOptionPane.showMessageDialog(PartyTrans_Panel, ex.getMessage(), "Party Transactions", JOptionPane.ERROR_MESSAGE, null);
             }
 
             return null;
@@ -1110,7 +1110,7 @@ public class PartyTrans extends JFrame {
     }
     private javax.swing.JButton adjusment_Button;
     public javax.swing.JScrollPane PartyTrans_Panel_ScrollPane;
-    public javax.swing.JPanel ViewInvoice_Panel;
+    public javax.swing.JPanel PartyTrans_Panel;
     private javax.swing.JLabel cs_Label;
     private javax.swing.JLabel excel_Label;
     private javax.swing.JButton exit_Button;

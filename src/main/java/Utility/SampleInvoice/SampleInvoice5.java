@@ -21,36 +21,36 @@ public class SampleInvoice5 extends javax.swing.JFrame {
         initComponents();
     }
 
-    public JPanel SampleInvoice3_jPanel;
+    public JPanel SampleInvoice5_jPanel;
     public JScrollPane SampleInvoice5_ScrollPane;
     private JLabel jLabel1;
 
     private void initComponents() {
 
         SampleInvoice5_ScrollPane = new JScrollPane();
-        SampleInvoice3_jPanel = new JPanel();
+        SampleInvoice5_jPanel = new JPanel();
         jLabel1 = new JLabel();
 
         setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
 
-        SampleInvoice3_jPanel.setBorder(new LineBorder(new Color(0, 51, 153), 4, true));
+        SampleInvoice5_jPanel.setBorder(new LineBorder(new Color(0, 51, 153), 4, true));
 
         jLabel1.setIcon(new ImageIcon(getClass().getResource("/Main/Images/SampleInvoice_5.png"))); // NOI18N
 
-        GroupLayout SampleInvoice3_jPanelLayout = new GroupLayout(SampleInvoice3_jPanel);
-        SampleInvoice3_jPanel.setLayout(SampleInvoice3_jPanelLayout);
-        SampleInvoice3_jPanelLayout.setHorizontalGroup(
-            SampleInvoice3_jPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
-            .addGroup(SampleInvoice3_jPanelLayout.createSequentialGroup()
+        GroupLayout SampleInvoice5_jPanelLayout = new GroupLayout(SampleInvoice5_jPanel);
+        SampleInvoice5_jPanel.setLayout(SampleInvoice5_jPanelLayout);
+        SampleInvoice5_jPanelLayout.setHorizontalGroup(
+            SampleInvoice5_jPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+            .addGroup(SampleInvoice5_jPanelLayout.createSequentialGroup()
                 .addComponent(jLabel1)
                 .addGap(0, 0, Short.MAX_VALUE))
         );
-        SampleInvoice3_jPanelLayout.setVerticalGroup(
-            SampleInvoice3_jPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+        SampleInvoice5_jPanelLayout.setVerticalGroup(
+            SampleInvoice5_jPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
             .addComponent(jLabel1, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
         );
 
-        SampleInvoice5_ScrollPane.setViewportView(SampleInvoice3_jPanel);
+        SampleInvoice5_ScrollPane.setViewportView(SampleInvoice5_jPanel);
 
         GroupLayout layout = new GroupLayout(getContentPane());
         getContentPane().setLayout(layout);

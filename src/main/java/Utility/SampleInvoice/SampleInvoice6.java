@@ -37,16 +37,16 @@ public class SampleInvoice6 extends javax.swing.JFrame {
 
         jLabel1.setIcon(new ImageIcon(getClass().getResource("/Main/Images/SampleInvoice_6.png"))); // NOI18N
 
-        GroupLayout SampleInvoice3_jPanelLayout = new GroupLayout(SampleInvoice6_jPanel);
-        SampleInvoice6_jPanel.setLayout(SampleInvoice3_jPanelLayout);
-        SampleInvoice3_jPanelLayout.setHorizontalGroup(
-            SampleInvoice3_jPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
-            .addGroup(SampleInvoice3_jPanelLayout.createSequentialGroup()
+        GroupLayout SampleInvoice6_jPanelLayout = new GroupLayout(SampleInvoice6_jPanel);
+        SampleInvoice6_jPanel.setLayout(SampleInvoice6_jPanelLayout);
+        SampleInvoice6_jPanelLayout.setHorizontalGroup(
+            SampleInvoice6_jPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+            .addGroup(SampleInvoice6_jPanelLayout.createSequentialGroup()
                 .addComponent(jLabel1)
                 .addGap(0, 0, Short.MAX_VALUE))
         );
-        SampleInvoice3_jPanelLayout.setVerticalGroup(
-            SampleInvoice3_jPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+        SampleInvoice6_jPanelLayout.setVerticalGroup(
+            SampleInvoice6_jPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
             .addComponent(jLabel1, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
         );
 

@@ -21,36 +21,36 @@ public class SampleInvoice7 extends javax.swing.JFrame {
         initComponents();
     }
 
-    public JPanel SampleInvoice6_jPanel;
+    public JPanel SampleInvoice7_jPanel;
     public JScrollPane SampleInvoice7_ScrollPane;
     private JLabel jLabel1;
 
     private void initComponents() {
 
         SampleInvoice7_ScrollPane = new JScrollPane();
-        SampleInvoice6_jPanel = new JPanel();
+        SampleInvoice7_jPanel = new JPanel();
         jLabel1 = new JLabel();
 
         setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
 
-        SampleInvoice6_jPanel.setBorder(new LineBorder(new Color(0, 51, 153), 4, true));
+        SampleInvoice7_jPanel.setBorder(new LineBorder(new Color(0, 51, 153), 4, true));
 
         jLabel1.setIcon(new ImageIcon(getClass().getResource("/Main/Images/SampleInvoice_7.png")));
 
-        GroupLayout SampleInvoice3_jPanelLayout = new GroupLayout(SampleInvoice6_jPanel);
-        SampleInvoice6_jPanel.setLayout(SampleInvoice3_jPanelLayout);
-        SampleInvoice3_jPanelLayout.setHorizontalGroup(
-                SampleInvoice3_jPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                        .addGroup(SampleInvoice3_jPanelLayout.createSequentialGroup()
+        GroupLayout SampleInvoice7_jPanelLayout = new GroupLayout(SampleInvoice7_jPanel);
+        SampleInvoice7_jPanel.setLayout(SampleInvoice7_jPanelLayout);
+        SampleInvoice7_jPanelLayout.setHorizontalGroup(
+                SampleInvoice7_jPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                        .addGroup(SampleInvoice7_jPanelLayout.createSequentialGroup()
                                 .addComponent(jLabel1)
                                 .addGap(0, 0, Short.MAX_VALUE))
         );
-        SampleInvoice3_jPanelLayout.setVerticalGroup(
-                SampleInvoice3_jPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
+        SampleInvoice7_jPanelLayout.setVerticalGroup(
+                SampleInvoice7_jPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                         .addComponent(jLabel1, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
         );
 
-        SampleInvoice7_ScrollPane.setViewportView(SampleInvoice6_jPanel);
+        SampleInvoice7_ScrollPane.setViewportView(SampleInvoice7_jPanel);
 
         GroupLayout layout = new GroupLayout(getContentPane());
         getContentPane().setLayout(layout);

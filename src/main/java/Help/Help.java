@@ -14,8 +14,8 @@ public class Help extends javax.swing.JFrame {
      */
     public Help() {
         initComponents();
-        JLabel help_babel = new JLabel("<html><yourTagHere><yourOtherTagHere>this is your text</yourOtherTagHere></yourTagHere></html>");
-        Help_Panel.add(help_babel);
+        JLabel help_label = new JLabel("<html><yourTagHere><yourOtherTagHere>this is your text</yourOtherTagHere></yourTagHere></html>");
+        Help_Panel.add(help_label);
     }
 
     /**

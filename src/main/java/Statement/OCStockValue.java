@@ -22,7 +22,7 @@ public class OCStockValue {
 		this.DT = DT;
 	}
 
-	public Double getSelectInvQty() {
+	public Double getStockValue() {
 		ArrayList p = new ArrayList();
 		StockQty sq = new StockQty();
 		double sv = 0;
@@ -248,6 +248,6 @@ public class OCStockValue {
 
 	public static void main(String[] arg) throws SocketException, UnknownHostException {
 		OCStockValue st = new OCStockValue("SSS", "T16", "2019-01-01");
-		System.out.println("Print Qty. = " + st.getSelectInvQty());
+		System.out.println("Print Qty. = " + st.getStockValue());
 	}
 }

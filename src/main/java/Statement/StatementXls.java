@@ -222,9 +222,9 @@ public class StatementXls {
             while(rs_svq.next())
                 {
                     OCStockValue stvo = new OCStockValue(cc,rs_svq.getString(1),sdt);
-                    csvo = csvo+stvo.getSelectInvQty();
+                    csvo = csvo+stvo.getStockValue();
                      OCStockValue stvc = new OCStockValue(cc,rs_svq.getString(1),newedt);
-                    csvc = csvc+stvc.getSelectInvQty();
+                    csvc = csvc+stvc.getStockValue();
                 }
                 
                     WritableCell c711 = st.getWritableCell(7,11);

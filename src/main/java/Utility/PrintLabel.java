@@ -117,7 +117,7 @@ public class PrintLabel extends JFrame {
             or_CheckBox.setSelected(true);
         }
         
-        int cc = c1Color();
+        int cc = getActiveColor();
         switch (cc) {
             case 1:
                 c1_rb.setSelected(true);
@@ -167,7 +167,7 @@ public class PrintLabel extends JFrame {
         }
     }
 
-    private int c1Color() {
+    private int getActiveColor() {
         Connection conn = null;
         int cid = 0;
         try {

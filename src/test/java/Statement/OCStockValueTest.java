@@ -20,7 +20,7 @@ class OCStockValueTest {
                 "insert into cddtl (cc, cdno, ic, qty, unit) values ('CC', 'CN1', 'CC1', 1, 'Box')",
                 "insert into invdtl (cc, invno, ic, qty, unit, prate) values ('CC', 'I1', 'CC1', 2, 'Box', 180), ('CC', 'I1', 'CC2', 2, 'Box', 50)");
         // opening 7 x 200, transfer 2 Box at 190, bill B1 5 x 210, return 1 at the item's own purchase rate 180
-        assertEquals(1400 + 380 + 1050 + 180, new OCStockValue("CC", "CC1", "2025-07-01").getSelectInvQty(), 1e-6);
+        assertEquals(1400 + 380 + 1050 + 180, new OCStockValue("CC", "CC1", "2025-07-01").getStockValue(), 1e-6);
     }
 
     @Test
@@ -30,6 +30,6 @@ class OCStockValueTest {
                 "insert into cdnos (cc, cdno, cndt, invno) values ('CC', 'CN1', '2025-05-05', 'I1')",
                 "insert into cddtl (cc, cdno, ic, qty, unit) values ('CC', 'CN1', 'CC1', 2, 'Box')",
                 "insert into invdtl (cc, invno, ic, qty, unit, prate) values ('CC', 'I1', 'CC2', 2, 'Box', 50)");
-        assertEquals(2 * 200, new OCStockValue("CC", "CC1", "2025-07-01").getSelectInvQty(), 1e-6);
+        assertEquals(2 * 200, new OCStockValue("CC", "CC1", "2025-07-01").getStockValue(), 1e-6);
     }
 }

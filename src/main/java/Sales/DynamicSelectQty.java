@@ -117,8 +117,8 @@ public class DynamicSelectQty {
 
         for (int j = 0; j < st.getSelectInvQty().size(); j++) {
 
-            String date = (String) ((ArrayList) st.getSelectInvQty().get(j)).get(1);
-            String type = (String) ((ArrayList) st.getSelectInvQty().get(j)).get(0);
+            String date = st.getSelectInvQty().get(j).get(1);
+            String type = st.getSelectInvQty().get(j).get(0);
 
             if (type.startsWith("Open")) {
                 type = "OS";
@@ -133,9 +133,9 @@ public class DynamicSelectQty {
                 type = "ST";
             }
 
-            String billno = (String) ((ArrayList) st.getSelectInvQty().get(j)).get(2);
-            String rate = (String) ((ArrayList) st.getSelectInvQty().get(j)).get(4);
-            String qnty = (String) ((ArrayList) st.getSelectInvQty().get(j)).get(3);
+            String billno = st.getSelectInvQty().get(j).get(2);
+            String rate = st.getSelectInvQty().get(j).get(4);
+            String qnty = st.getSelectInvQty().get(j).get(3);
             System.out.println("date = " + date + ", type " + type + ", rate " + rate + ",billno " + billno);
             list.add(new DateAndName(date, type, billno, rate, qnty));
 

@@ -24,7 +24,7 @@ public final class Chooser {
     private static JFileChooser open() {
         for (Window w : Window.getWindows()) {
             if (w.isShowing() && w instanceof JDialog) {
-                JFileChooser fc = Gui.find((JDialog) w, JFileChooser.class);
+                JFileChooser fc = Gui.find(w, JFileChooser.class);
                 if (fc != null) {
                     return fc;
                 }

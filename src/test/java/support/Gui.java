@@ -93,7 +93,7 @@ public final class Gui {
     private static JOptionPane optionPane() {
         for (Window w : Window.getWindows()) {
             if (w.isShowing() && w instanceof JDialog) {
-                JOptionPane p = find((JDialog) w, JOptionPane.class);
+                JOptionPane p = find(w, JOptionPane.class);
                 if (p != null) {
                     return p;
                 }
